@@ -1,0 +1,54 @@
+package com.zendara.cinema.donghu.activity;
+
+import com.zendara.cinema.donghu.modle.AchievementBean;
+import com.zendara.cinema.donghu.utils.CacheUtils;
+import com.zendara.cinema.donghu.utils.JsonUtils;
+import com.zendara.cinema.donghu.utils.http.Error;
+import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
+
+class AchievementCallback extends ResponseCallBack {
+
+    final AchievementActivity activity;
+
+    final boolean refresh;
+
+    AchievementCallback(AchievementActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void success(Object data) {
+        handleAchievements((AchievementBean) data);
+    }
+
+    /**
+     * Same paging rule as the records list. A non-empty refresh replaces the list and caches it,
+     * and load-more appends and advances the page.
+     */
+    public void handleAchievements(AchievementBean achievementBean) {
+        activity.hideLoadingView();
+        if (refresh) {
+            if (achievementBean.getHistories().size() != 0) {
+                activity.page = 2;
+                // The start value from the bean is passed along with the histories.
+                activity.setValueForViews(achievementBean.getHistories(), achievementBean.getStart());
+                // The whole bean is cached, not only the histories, so the start value is stored
+                // too.
+                CacheUtils.put("AchievementCacheData", JsonUtils.object2json(achievementBean));
+            }
+            activity.recyclerView.refreshComplete();
+        } else {
+            // The page advances even when this page has no histories.
+            activity.page++;
+            activity.adapter.addData(achievementBean.getHistories());
+            activity.recyclerView.loadMoreComplete(achievementBean.getHistories());
+        }
+    }
+
+    @Override
+    public void error(Error error) {
+        activity.recyclerView.loadFailed();
+        activity.showError(null);
+    }
+}

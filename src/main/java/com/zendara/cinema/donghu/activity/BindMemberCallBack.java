@@ -1,0 +1,34 @@
+package com.zendara.cinema.donghu.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zendara.cinema.donghu.utils.ToastSingleton;
+import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
+
+class BindMemberCallBack extends ResponseCallBack {
+
+    final OpenBindMemberActivity activity;
+
+    BindMemberCallBack(OpenBindMemberActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object b) {
+        onBindSuccess((String) b);
+    }
+
+    public void onBindSuccess(String msg) {
+        ToastSingleton.getSingleton().showToast("绑定成功");
+
+        activity.setResult(Activity.RESULT_OK, new Intent());
+        activity.finish();
+    }
+
+    @Override
+    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+        OpenBindMemberActivity.focusInput(activity, activity.passwordInput);
+    }
+}

@@ -1,0 +1,39 @@
+package com.zendara.cinema.donghu.activity;
+
+import android.view.View;
+
+import com.zendara.cinema.donghu.modle.FilmDetailBean;
+import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
+
+class FilmDetailCallback extends ResponseCallBack {
+    final FilmDetailActivity activity;
+
+    FilmDetailCallback(FilmDetailActivity filmDetailActivity) {
+        activity = filmDetailActivity;
+    }
+
+    @Override
+    public void success(Object obj) {
+        onDetailLoaded((FilmDetailBean) obj);
+    }
+
+    public void onDetailLoaded(FilmDetailBean filmDetailBean) {
+        // filmDetail is stored before the two view updates run, and the loading animation stops
+        // last.
+        activity.filmDetail = filmDetailBean;
+        FilmDetailActivity.access$1600(activity, filmDetailBean);
+        FilmDetailActivity.access$1800(activity, filmDetailBean);
+        activity.stopLoadingAnimation();
+    }
+
+    @Override
+    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+        // On failure the comment list is hidden and its load-more ended before the result view is
+        // shown with null.
+        activity.commentFragment.comments.setVisibility(View.GONE);
+        activity.commentFragment.comments.finishLoadMore();
+        activity.showLoadResult(null);
+
+
+    }
+}

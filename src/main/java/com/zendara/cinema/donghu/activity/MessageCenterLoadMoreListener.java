@@ -1,0 +1,17 @@
+package com.zendara.cinema.donghu.activity;
+
+import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
+
+class MessageCenterLoadMoreListener implements ZendaRaRecyclerView.LoadMoreListener{
+
+    final MessageCenterActivity activity;
+
+    MessageCenterLoadMoreListener(MessageCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        MessageCenterActivity.loadPage(activity, false, activity.page);
+    }
+}

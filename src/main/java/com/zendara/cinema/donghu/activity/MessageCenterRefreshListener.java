@@ -1,0 +1,17 @@
+package com.zendara.cinema.donghu.activity;
+
+import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
+
+class MessageCenterRefreshListener implements ZendaRaRecyclerView.RefreshListener {
+
+    final MessageCenterActivity activity;
+
+    MessageCenterRefreshListener(MessageCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        MessageCenterActivity.loadPage(activity, true, 1);
+    }
+}

@@ -1,0 +1,48 @@
+package com.zendara.cinema.donghu.activity;
+
+import com.zendara.cinema.donghu.modle.MessageBean;
+import com.zendara.cinema.donghu.utils.CacheUtils;
+import com.zendara.cinema.donghu.utils.JsonUtils;
+import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
+
+import java.util.List;
+
+class MessageListCallBack extends ResponseCallBack {
+
+    final MessageCenterActivity activity;
+    final boolean loadMore;
+
+    MessageListCallBack(MessageCenterActivity activity, boolean loadMore) {
+        super();
+
+        this.activity = activity;
+        this.loadMore = loadMore;
+    }
+
+    @Override
+    public void success(Object b) {
+        onMessagesLoaded((List<MessageBean>) b);
+    }
+
+    public void onMessagesLoaded(final List<MessageBean> list) {
+        activity.hideLoadingView();
+        if (loadMore) {
+            if (list.size() != 0) {
+                activity.page = 2;
+                MessageCenterActivity.showMessages(activity, list);
+                CacheUtils.put("MessageCenterCacheData", JsonUtils.object2json(list));
+            }
+            activity.recyclerView.setLoadFinished();
+        } else {
+            activity.page++;
+            activity.adapter.appendData(list);
+            activity.recyclerView.updateLoadState(list);
+        }
+    }
+
+    @Override
+    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+        activity.recyclerView.finishLoadMore();
+        activity.showError(null);
+    }
+}

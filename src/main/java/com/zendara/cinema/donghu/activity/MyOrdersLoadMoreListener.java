@@ -1,0 +1,17 @@
+package com.zendara.cinema.donghu.activity;
+
+import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
+
+class MyOrdersLoadMoreListener implements ZendaRaRecyclerView.LoadMoreListener {
+
+    final MyOrdersActivity activity;
+
+    MyOrdersLoadMoreListener(MyOrdersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        MyOrdersActivity.loadPage(activity, false, activity.page);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zendara.cinema.donghu.activity;
+
+import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
+
+class MyOrdersRefreshListener implements ZendaRaRecyclerView.RefreshListener {
+
+    final MyOrdersActivity activity;
+
+    MyOrdersRefreshListener(MyOrdersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        MyOrdersActivity.loadPage(activity, true, 1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.zendara.cinema.donghu.activity;
+
+import com.zendara.cinema.donghu.modle.NoticePullBean;
+import com.zendara.cinema.donghu.utils.AuthUtils;
+import com.zendara.cinema.donghu.utils.http.AbsCallBack;
+
+class NoticeSaveCallBack extends AbsCallBack {
+
+    final NoticeCheckListener outer;
+
+    NoticeSaveCallBack(NoticeCheckListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void success(Object b) {
+        handleNotice((NoticePullBean) b);
+    }
+
+    public void handleNotice(NoticePullBean noticePullBean) {
+        AuthUtils.saveNotice(noticePullBean);
+    }
+}

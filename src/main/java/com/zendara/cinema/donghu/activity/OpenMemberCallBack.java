@@ -1,0 +1,34 @@
+package com.zendara.cinema.donghu.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zendara.cinema.donghu.utils.ToastSingleton;
+import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
+
+class OpenMemberCallBack extends ResponseCallBack {
+
+    final OpenBindMemberActivity activity;
+
+    OpenMemberCallBack(OpenBindMemberActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object b) {
+        onOpenSuccess((String) b);
+    }
+
+    public void onOpenSuccess(String msg) {
+        ToastSingleton.getSingleton().showToast("开通成功");
+
+        activity.setResult(Activity.RESULT_OK, new Intent());
+        activity.finish();
+    }
+
+    @Override
+    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+        OpenBindMemberActivity.focusInput(activity, activity.passwordInput);
+    }
+}

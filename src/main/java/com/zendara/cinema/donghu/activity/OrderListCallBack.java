@@ -1,0 +1,45 @@
+package com.zendara.cinema.donghu.activity;
+
+import com.zendara.cinema.donghu.modle.OrderBean;
+import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
+
+import java.util.List;
+
+class OrderListCallBack extends ResponseCallBack {
+
+    final MyOrdersActivity activity;
+    final boolean loadMore;
+
+    OrderListCallBack(MyOrdersActivity activity, boolean loadMore) {
+        super();
+
+        this.activity = activity;
+        this.loadMore = loadMore;
+    }
+
+    @Override
+    public void success(Object b) {
+        onOrdersLoaded((List<OrderBean>) b);
+    }
+
+    public void onOrdersLoaded(final List<OrderBean> list) {
+        activity.hideLoadingView();
+        if (loadMore) {
+            if (list.size() != 0) {
+                activity.page = 2;
+                MyOrdersActivity.showOrders(activity, list);
+            }
+            activity.recyclerView.setLoadFinished();
+        } else {
+            activity.page++;
+            activity.adapter.appendData(list);
+            activity.recyclerView.updateLoadState(list);
+        }
+    }
+
+    @Override
+    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+        activity.recyclerView.finishLoadMore();
+        activity.showError(null);
+    }
+}

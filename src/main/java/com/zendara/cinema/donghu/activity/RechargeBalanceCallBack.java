@@ -1,0 +1,62 @@
+package com.zendara.cinema.donghu.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zendara.cinema.donghu.modle.RechargeBean;
+import com.zendara.cinema.donghu.utils.AuthUtils;
+import com.zendara.cinema.donghu.utils.ViewUtils;
+import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
+
+class RechargeBalanceCallBack extends ResponseCallBack {
+
+    final RechargeActivity activity;
+    final boolean refresh;
+
+    RechargeBalanceCallBack(RechargeActivity activity, boolean refresh) {
+        super();
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void success(Object b) {
+        onBalanceLoaded((RechargeBean) b);
+    }
+
+    public void onBalanceLoaded(final RechargeBean bean) {
+        if (refresh) {
+            long when = System.currentTimeMillis();
+
+            if (AuthUtils.getUserMoney() != bean.getBalance() || when - activity.lastRefreshTime > 10000) {
+                activity.handler.removeCallbacks(activity.refreshTask);
+                ViewUtils.dismissLoading();
+
+                if (activity.rechargeAction == null) {
+                    RechargeActivity.showCard(activity, bean);
+                } else {
+                    activity.setResult(Activity.RESULT_OK, new Intent());
+                    activity.finish();
+                }
+            }
+        } else {
+            ViewUtils.dismissLoading();
+
+            RechargeActivity.showCard(activity, bean);
+
+            activity.updateBalanceView();
+        }
+
+        AuthUtils.setUserMoney(bean.getBalance());
+    }
+
+    @Override
+    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+        ViewUtils.dismissLoading();
+        activity.showError(null);
+
+        if (activity.refreshTask != null) {
+            activity.handler.removeCallbacks(activity.refreshTask);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zendara.cinema.donghu.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchDispatchListener implements View.OnTouchListener {
+
+    final SelectionNumberActivity activity;
+
+    TouchDispatchListener(SelectionNumberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Forwards every touch to posterPager. Its return value decides whether the touch is
+        // consumed.
+        return activity.posterPager.dispatchTouchEvent(event);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zendara.cinema.donghu.adapter;
+
+class EmptyClass {
+}

@@ -1,0 +1,22 @@
+package com.zendara.cinema.donghu.adapter;
+
+import android.view.View;
+
+import com.zendara.cinema.donghu.activity.FilmDetailActivity;
+import com.zendara.cinema.donghu.modle.HotLineBean;
+
+/**
+ * Opens the detail screen for the tapped row, passing its header bean and film ID.
+ */
+class HotLineItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+    final HotLineAdapter hotLineAdapter;
+
+    HotLineItemClickListener(HotLineAdapter ha) {
+        this.hotLineAdapter = ha;
+    }
+
+    @Override
+    public void onItemClick(View view, int pos) {
+        FilmDetailActivity.start4(hotLineAdapter.activity, hotLineAdapter.buildFilmDetail(pos), ((HotLineBean) hotLineAdapter.hotLines.get(pos)).getID());
+    }
+}

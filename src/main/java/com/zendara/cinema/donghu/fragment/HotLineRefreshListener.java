@@ -1,0 +1,21 @@
+package com.zendara.cinema.donghu.fragment;
+
+import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
+
+/**
+ * HotLine下拉刷新监听器
+ */
+
+class HotLineRefreshListener implements ZendaRaRecyclerView.RefreshListener {
+    final HotLineFragment fragment;
+
+    HotLineRefreshListener(HotLineFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh always restarts from page 1.
+        fragment.requestHotLines(true, 1);
+    }
+}

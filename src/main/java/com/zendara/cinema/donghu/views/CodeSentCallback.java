@@ -1,0 +1,37 @@
+package com.zendara.cinema.donghu.views;
+
+import android.view.View;
+
+import com.zendara.cinema.donghu.utils.http.Error;
+import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
+
+class CodeSentCallback extends ResponseCallBack{
+
+    final AuthDialog dialog;
+
+    CodeSentCallback(AuthDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void success(Object o) {
+        // The response object is cast to String, so any other type throws ClassCastException.
+        onCodeSent((String) o);
+    }
+
+    public void onCodeSent(String phoneNumber) {
+        this.dialog.stopLoading();
+        // Clearing sendEnabled switches PhoneNumberWatcher from grouping phone digits to passing
+        // the text to showCodeDigits.
+        this.dialog.sendEnabled = false;
+        this.dialog.showCodeInput();
+    }
+
+    @Override
+    public void error(Error error) {
+        this.dialog.stopLoading();
+        // On failure sendEnabled stays set, the next label returns and the loading icon hides.
+        this.dialog.nextText.setVisibility(View.VISIBLE);
+        this.dialog.loadingIcon.setVisibility(View.GONE);
+    }
+}

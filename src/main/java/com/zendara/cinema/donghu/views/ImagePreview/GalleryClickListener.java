@@ -1,0 +1,20 @@
+package com.zendara.cinema.donghu.views.ImagePreview;
+
+import android.view.View;
+
+class GalleryClickListener implements View.OnClickListener {
+    final GalleryView gallery;
+
+    GalleryClickListener(GalleryView gallery) {
+        this.gallery = gallery;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (gallery.closeListener != null) {
+            // The closing flag is set only when a listener exists, and before the listener runs.
+            gallery.closing = true;
+            gallery.closeListener.onClose();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zendara.cinema.donghu.views;
+
+import android.widget.PopupWindow;
+
+class PopupDismissListener implements PopupWindow.OnDismissListener {
+
+    final SessionPopupWindow popup;
+
+    PopupDismissListener(SessionPopupWindow popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * Runs on every dismissal, whatever closed the popup, and always calls
+     * setStatusBarVisibility(false).
+     */
+    @Override
+    public void onDismiss() {
+        this.popup.setStatusBarVisibility(false);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zendara.cinema.donghu.views;
+
+import com.zendara.cinema.donghu.utils.ToastSingleton;
+import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
+
+class ScoreResponseCallBack extends ResponseCallBack {
+
+    final ScoreDialog dialog;
+
+    ScoreResponseCallBack(ScoreDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * The response is cast to String, and any other type throws before the toast.
+     */
+    @Override
+    public void success(Object callBack) {
+        showSuccessAndDismiss((String) callBack);
+    }
+
+    @Override
+    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+
+    }
+
+    /**
+     * Shows the toast, then closes the dialog.
+     */
+    public void showSuccessAndDismiss(String callBack) {
+        ToastSingleton.getSingleton().showToast("提交成功");
+        dialog.dismiss();
+    }
+}
