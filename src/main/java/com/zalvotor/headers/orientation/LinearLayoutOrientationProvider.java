@@ -12,14 +12,14 @@ public class LinearLayoutOrientationProvider implements OrientationProvider {
 	public int getOrientation(RecyclerView recyclerView) {
 		final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		checkLayoutManager(layoutManager);
-		return ((LinearLayoutManager) layoutManager).g();
+		return ((LinearLayoutManager) layoutManager).getOrientation();
 	}
 
 	@Override
 	public boolean isReverseLayout(RecyclerView recyclerView) {
 		final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		checkLayoutManager(layoutManager);
-		return ((LinearLayoutManager) layoutManager).h();
+		return ((LinearLayoutManager) layoutManager).getReverseLayout();
 	}
 
 	/**

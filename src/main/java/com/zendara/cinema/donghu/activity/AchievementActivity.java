@@ -67,13 +67,13 @@ public class AchievementActivity extends BaseActivity {
         }
     }
 
-    private void loadPage(boolean isPullRefresh, int page) {
+    void loadPage(boolean isPullRefresh, int page) {
         GetRequest request = (GetRequest) HttpUtils.get("http://cinema-api.example/api/achievement-line?page=" + page)
                 .tag(this);
         request.execute(new AchievementCallback(this, isPullRefresh));
     }
 
-    private void showData(List<HistoriesBean> dates, StartBean startBean) {
+    void showData(List<HistoriesBean> dates, StartBean startBean) {
         histories.clear();
         histories.addAll(dates);
         if (adapter == null) {
@@ -81,7 +81,7 @@ public class AchievementActivity extends BaseActivity {
             recyclerView.setAdapter(adapter);
             showHeader(startBean);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -6,7 +6,7 @@ import com.zendara.cinema.donghu.utils.JsonUtils;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class AchievementCallback extends ResponseCallBack {
+class AchievementCallback extends ResponseCallBack<AchievementBean> {
 
     final AchievementActivity activity;
 
@@ -18,7 +18,7 @@ class AchievementCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(AchievementBean data) {
         handleAchievements((AchievementBean) data);
     }
 
@@ -32,23 +32,23 @@ class AchievementCallback extends ResponseCallBack {
             if (achievementBean.getHistories().size() != 0) {
                 activity.page = 2;
                 // The start value from the bean is passed along with the histories.
-                activity.setValueForViews(achievementBean.getHistories(), achievementBean.getStart());
+                activity.showData(achievementBean.getHistories(), achievementBean.getStart());
                 // The whole bean is cached, not only the histories, so the start value is stored
                 // too.
                 CacheUtils.put("AchievementCacheData", JsonUtils.object2json(achievementBean));
             }
-            activity.recyclerView.refreshComplete();
+            activity.recyclerView.setLoadFinished();
         } else {
             // The page advances even when this page has no histories.
             activity.page++;
-            activity.adapter.addData(achievementBean.getHistories());
-            activity.recyclerView.loadMoreComplete(achievementBean.getHistories());
+            activity.adapter.appendData(achievementBean.getHistories());
+            activity.recyclerView.updateLoadState(achievementBean.getHistories());
         }
     }
 
     @Override
     public void error(Error error) {
-        activity.recyclerView.loadFailed();
+        activity.recyclerView.finishLoadMore();
         activity.showError(null);
     }
 }

@@ -13,6 +13,6 @@ class AchievementLoadMoreListener implements ZendaRaRecyclerView.LoadMoreListene
     public void onLoadMore() {
         // Requests the activity's current page with the flag false; the paging state stays in
         // activity.page.
-        AchievementActivity.access$1000(activity, false, activity.page);
+        activity.loadPage(false, activity.page);
     }
 }

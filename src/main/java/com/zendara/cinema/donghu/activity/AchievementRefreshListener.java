@@ -12,6 +12,6 @@ class AchievementRefreshListener implements ZendaRaRecyclerView.RefreshListener{
 
     @Override
     public void onRefresh() {
-        AchievementActivity.loadPage(activity, true, 1);
+        activity.loadPage(true, 1);
     }
 }

@@ -35,12 +35,12 @@ public class AllImageviewActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_all_img);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.a(new DividerItemDecoration2(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration2(this));
         loadPage(true, 1);
-        recyclerView.a(new AllImageviewScrollListener(this));
+        recyclerView.addOnScrollListener(new AllImageviewScrollListener(this));
     }
 
-    private void loadPage(boolean isRefreshClick, int page) {
+    void loadPage(boolean isRefreshClick, int page) {
         GetRequest request = (GetRequest) HttpUtils.get("http://cinema-api.example/api/film-photos" +
                 "?film_id=" + filmId + "&page=" + page)
                 .tag(this);
@@ -48,16 +48,16 @@ public class AllImageviewActivity extends BaseActivity {
     }
 
 
-    private void showData(List<FilmImageBean> filmImageBeen) {
+    void showData(List<FilmImageBean> filmImageBeen) {
         images.clear();
         images.addAll(filmImageBeen);
         if (adapter == null) {
             adapter = new FilmImageAdapter(this, images, R.layout.all_imageview_item);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
-        adapter.a(new AllImageviewItemClickListener(this));
+        adapter.setOnItemClickListener(new AllImageviewItemClickListener(this));
     }
 
     public static void start(Activity context, int filmId) {
@@ -74,7 +74,7 @@ public class AllImageviewActivity extends BaseActivity {
         loadPage(true, 1);
     }
 
-    private void updateEmpty(List dates) {
+    void updateEmpty(List dates) {
         isEmpty = dates.size() == 0;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 列表刷新回调
  */
-class AllImageviewLoadCallback extends ResponseCallBack {
+class AllImageviewLoadCallback extends ResponseCallBack<List<FilmImageBean>> {
     final AllImageviewActivity activity;
     final boolean refresh;
 
@@ -19,7 +19,7 @@ class AllImageviewLoadCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(List<FilmImageBean> data) {
         onImagesLoaded((List<FilmImageBean>) data);
     }
 

@@ -1,7 +1,7 @@
 package com.zendara.cinema.donghu.activity;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.zendara.cinema.donghu.R;
 import com.zendara.cinema.donghu.adapter.BaseRecyclerAdapter;
@@ -21,8 +21,8 @@ class AllImageviewScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Loading more starts only when the last visible position is the final data item, e.g. 20
         // items loaded and position 19 visible.
-        aa layoutManager = (aa) activity.recyclerView.getLayoutManager();
-        int lastVisiblePosition = layoutManager.m();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) activity.recyclerView.getLayoutManager();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         if (lastVisiblePosition == ((BaseRecyclerAdapter) activity.recyclerView.getAdapter()).getDataCount() - 1) {
             /**
              * 上拉加载

@@ -41,7 +41,7 @@ public class AuthActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dialog.hideKeyboard();
+        dialog.hideSoftInput();
         dialog.cancelRequests();
     }
 

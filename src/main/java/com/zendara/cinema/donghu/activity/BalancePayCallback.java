@@ -8,7 +8,7 @@ import com.zendara.cinema.donghu.utils.ToastSingleton;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class BalancePayCallback extends ResponseCallBack {
+class BalancePayCallback extends ResponseCallBack<BalancePayBean> {
 
     final SeatPayActivity activity;
 
@@ -17,7 +17,7 @@ class BalancePayCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(BalancePayBean data) {
         handleBalancePay((BalancePayBean) data);
     }
 

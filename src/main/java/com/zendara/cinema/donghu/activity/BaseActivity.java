@@ -21,7 +21,7 @@ import com.zendara.cinema.donghu.utils.ViewUtils;
 /**
  * 基类
  */
-public abstract class BaseActivity extends android.support.v7.a.i {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Base screen: activity_base supplies the status bar spacer, top bar and loading overlay, and

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zendara.cinema.donghu.utils.ToastSingleton;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class BindMemberCallBack extends ResponseCallBack {
+class BindMemberCallBack extends ResponseCallBack<String> {
 
     final OpenBindMemberActivity activity;
 
@@ -16,7 +16,7 @@ class BindMemberCallBack extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object b) {
+    public void success(String b) {
         onBindSuccess((String) b);
     }
 
@@ -29,6 +29,6 @@ class BindMemberCallBack extends ResponseCallBack {
 
     @Override
     public void error(com.zendara.cinema.donghu.utils.http.Error error) {
-        OpenBindMemberActivity.focusInput(activity, activity.passwordInput);
+        activity.focusInput(activity.passwordInput);
     }
 }

@@ -16,12 +16,12 @@ class FilmClickCallback extends ImageGalleryAdapter.ImageClickListener {
     @Override
     public void onItemClick(int position, View clickView) {
         Log.i("position", position + "--" + activity.currentIndex);
-        // Opens the film detail only when posterPager.g() returns true. position indexes both
-        // getTabIndex and screens.
-        if (activity.posterPager.g()) {
-            FilmDetailActivity.start4(activity,
-                    activity.getTabIndex(position),
-                    activity.screens.get(position).getFilm_id());
+        // Opens the film detail only when viewPager.g() returns true. position indexes both
+        // buildFilmDetail and beanList.
+        if (activity.viewPager.g()) {
+            FilmDetailActivity.start(activity,
+                    activity.buildFilmDetail(position),
+                    activity.beanList.get(position).getFilm_id());
         }
     }
 }

@@ -18,7 +18,7 @@ public class FilmCommentActivity extends BaseActivity {
         // FilmId defaults to 0 when the extra is absent, and the fragment receives that value.
         int filmID = getIntent().getIntExtra("FilmId", 0);
         setTopBarTitle("全部评论");
-        CommentFragment commentFragment = (CommentFragment) f().a(R.id.fragment_comment);
+        CommentFragment commentFragment = (CommentFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_comment);
         commentFragment.setFilmId(filmID);
     }
 }

@@ -39,7 +39,7 @@ import com.zendara.cinema.donghu.utils.http.GetRequest;
 import com.zendara.cinema.donghu.utils.http.HttpUtils;
 import com.zendara.cinema.donghu.utils.http.PostRequest;
 import com.zendara.cinema.donghu.views.ElasticInterpolator;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -137,6 +137,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
     private int filmId;                   //电影ID
     CommentHeaderFragment commentFragment;
     FilmDetailBean filmDetail;
+    int unusedOffset;
 
     /**
      * Kept so onDestroy can cancel a fade that is still running.
@@ -383,7 +384,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
         // Poster and basic fields come from the intent extras so the header shows before the
         // detail request finishes.
         GlideUtils.showImage(this, coverUrl, loadingIconImage);
-        h_2.a(this).a(coverUrl).j().a(new FilmDetailImageTarget(this));
+        Glide.with(this).load(coverUrl).asBitmap().into(new FilmDetailImageTarget(this));
 
         loadingFilmNameText.setText(filmName);
         loadingEnglishNameText.setText(englishName);
@@ -412,7 +413,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
     /*
      * 根据数据返回的结果来判断是否显示模块
      */
-    private void updateSectionVisibility(FilmDetailBean filmDetailBean) {
+    void updateSectionVisibility(FilmDetailBean filmDetailBean) {
         //演员
         if (filmDetailBean.getTeam().getActors().size() != 0) {
             actorsView.setVisibility(View.VISIBLE);
@@ -457,9 +458,9 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
     /*
      * 解析实体类数据并绑定到相应的控件上
      */
-    private void bindDetail(FilmDetailBean filmDetailBean) {
-        // Posted so HeaderLayoutTask runs after the header has been laid out.
-        filmHeaderView.post(new HeaderLayoutTask(this));
+    void bindDetail(FilmDetailBean filmDetailBean) {
+        // Posted so FilmDetailLayoutAdjuster runs after the header has been laid out.
+        filmHeaderView.post(new FilmDetailLayoutAdjuster(this));
         //正在播放
         if (filmDetailBean.getInfo().getPlay_obj_id() != 0) {
             playingImage.setVisibility(View.VISIBLE);
@@ -491,7 +492,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
         }
         //图片
         GlideUtils.showImage(getApplicationContext(), coverUrl, iconImage);
-        h_2.b(getApplicationContext()).a(coverUrl).j().a(new FilmDetailPosterTarget(this));
+        Glide.with(getApplicationContext()).load(coverUrl).asBitmap().into(new FilmDetailPosterTarget(this));
 
         //简介
         filmInfoText.setText(filmDetailBean.getInfo().getProfile());
@@ -705,7 +706,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 更新点赞或踩的状态
      */
-    private void updatePraiseState(boolean step, boolean addByOne, boolean clickable) {
+    void updatePraiseState(boolean step, boolean addByOne, boolean clickable) {
         // Both buttons always share one clickable state.
         praiseButton.setClickable(clickable);
         dislikeButton.setClickable(clickable);
@@ -746,6 +747,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
      * 使背景变得模糊
      */
     class BlurTask extends AsyncTask<Bitmap, Integer, Bitmap> {
+        final FilmDetailActivity outer = FilmDetailActivity.this;
         @Override
         protected Bitmap doInBackground(Bitmap... params) {
             return blur(params);

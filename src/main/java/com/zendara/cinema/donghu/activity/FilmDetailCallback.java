@@ -5,7 +5,7 @@ import android.view.View;
 import com.zendara.cinema.donghu.modle.FilmDetailBean;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class FilmDetailCallback extends ResponseCallBack {
+class FilmDetailCallback extends ResponseCallBack<FilmDetailBean> {
     final FilmDetailActivity activity;
 
     FilmDetailCallback(FilmDetailActivity filmDetailActivity) {
@@ -13,7 +13,7 @@ class FilmDetailCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object obj) {
+    public void success(FilmDetailBean obj) {
         onDetailLoaded((FilmDetailBean) obj);
     }
 
@@ -21,8 +21,8 @@ class FilmDetailCallback extends ResponseCallBack {
         // filmDetail is stored before the two view updates run, and the loading animation stops
         // last.
         activity.filmDetail = filmDetailBean;
-        FilmDetailActivity.access$1600(activity, filmDetailBean);
-        FilmDetailActivity.access$1800(activity, filmDetailBean);
+        activity.updateSectionVisibility(filmDetailBean);
+        activity.bindDetail(filmDetailBean);
         activity.stopLoadingAnimation();
     }
 
@@ -30,8 +30,8 @@ class FilmDetailCallback extends ResponseCallBack {
     public void error(com.zendara.cinema.donghu.utils.http.Error error) {
         // On failure the comment list is hidden and its load-more ended before the result view is
         // shown with null.
-        activity.commentFragment.comments.setVisibility(View.GONE);
-        activity.commentFragment.comments.finishLoadMore();
+        activity.commentFragment.recyclerView.setVisibility(View.GONE);
+        activity.commentFragment.recyclerView.finishLoadMore();
         activity.showLoadResult(null);
 
 

@@ -2,7 +2,7 @@ package com.zendara.cinema.donghu.activity;
 
 import android.graphics.Bitmap;
 
-class FilmDetailImageTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class FilmDetailImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final FilmDetailActivity activity;
 
     FilmDetailImageTarget(FilmDetailActivity filmDetailActivity) {
@@ -10,7 +10,7 @@ class FilmDetailImageTarget extends com.bumptech.glide.request.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> cVar) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> cVar) {
         activity.loadingNormalBgImage.setImageBitmap(bitmap);
     }
 }

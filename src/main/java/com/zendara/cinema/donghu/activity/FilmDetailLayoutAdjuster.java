@@ -20,7 +20,7 @@ class FilmDetailLayoutAdjuster implements Runnable {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, activity.filmHeaderView.getHeight() + status_height);
         activity.normalBgImage.setLayoutParams(params);
         activity.blurBgImage.setLayoutParams(params);
-        activity.pageBgImage.setLayoutParams(params);
+        activity.headerCoverView.setLayoutParams(params);
 
         if (activity.filmInfoText.getLineCount() <= 3) {
             activity.infoExpandImage.setVisibility(View.GONE);

@@ -2,10 +2,10 @@ package com.zendara.cinema.donghu.activity;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class FilmDetailPosterTarget extends g<Bitmap> {
+class FilmDetailPosterTarget extends SimpleTarget<Bitmap> {
 
     final FilmDetailActivity activity;
 
@@ -14,7 +14,7 @@ class FilmDetailPosterTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         activity.normalBgImage.setImageBitmap(resource);
 
         activity.blurTask = activity.new BlurTask();

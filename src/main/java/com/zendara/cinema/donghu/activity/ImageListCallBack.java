@@ -5,7 +5,7 @@ import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
 
-class ImageListCallBack extends ResponseCallBack {
+class ImageListCallBack extends ResponseCallBack<List<FilmImageBean>> {
 
     final ImagePreviewActivity activity;
     final boolean loadMore;
@@ -18,17 +18,17 @@ class ImageListCallBack extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object b) {
+    public void success(List<FilmImageBean> b) {
         onImagesLoaded((List<FilmImageBean>) b);
     }
 
     public void onImagesLoaded(List<FilmImageBean> list) {
         activity.filmImages.addAll(list);
         if (loadMore) {
-            ImagePreviewActivity.showPhotos(activity, true, list);
+            activity.showPhotos(true, list);
             activity.pageSize++;
         } else {
-            ImagePreviewActivity.showPhotos(activity, false, list);
+            activity.showPhotos(false, list);
         }
     }
 

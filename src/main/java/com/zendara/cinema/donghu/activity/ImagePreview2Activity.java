@@ -45,8 +45,8 @@ public class ImagePreview2Activity extends BaseActivity implements View.OnClickL
         viewPager.setAdapter(new ImagePagerAdapter(this, imageUrls));
         // Pages are separated by an 80 px gap.
         viewPager.setPageMargin(80);
+        viewPager.addOnPageChangeListener(new ImagePreviewPageListener(this));
         viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
-        viewPager.a(new ImagePreviewPageListener(this));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ImagePreviewActivity extends BaseActivity {
     /**
      * 请求剧照数据
      */
-    private void loadPhotos(boolean addFront, int page) {
+    void loadPhotos(boolean addFront, int page) {
         GetRequest request = (GetRequest) HttpUtils.get("http://api.cinema.example/api/film-photos?film_id=" + filmId + "&page=" + page).tag(this);
         request.execute(new ImageListCallBack(this, addFront));
     }
@@ -50,7 +50,7 @@ public class ImagePreviewActivity extends BaseActivity {
     /**
      * 瀑布流展示
      */
-    private void showPhotos(boolean addFront, List<FilmImageBean> images) {
+    void showPhotos(boolean addFront, List<FilmImageBean> images) {
         // Widths and heights are parallel lists, so index i describes images.get(i).
         List<Integer> imageWidths = new ArrayList<>();
         List<Integer> imageHeights = new ArrayList<>();
@@ -73,7 +73,7 @@ public class ImagePreviewActivity extends BaseActivity {
         // -1 means no image is open. Otherwise back returns to the gallery position instead of
         // closing the page.
         if (imagePreview.getCurrentPosition() != -1) {
-            imagePreview.transitionToPosition(imagePreview.getCurrentPosition());
+            imagePreview.closePreview(imagePreview.getCurrentPosition());
         } else {
             finish();
         }

@@ -2,7 +2,7 @@ package com.zendara.cinema.donghu.activity;
 
 import android.support.v4.view.ViewPager;
 
-class ImagePreviewPageListener implements ViewPager.f {
+class ImagePreviewPageListener implements ViewPager.OnPageChangeListener {
 
     final ImagePreview2Activity activity;
 
@@ -11,17 +11,17 @@ class ImagePreviewPageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.currentPosition = position;
     }
 }

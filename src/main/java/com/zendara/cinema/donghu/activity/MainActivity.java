@@ -35,7 +35,7 @@ import com.zendara.cinema.donghu.utils.ToastSingleton;
 import com.zendara.cinema.donghu.utils.ViewUtils;
 import com.zendara.cinema.donghu.utils.http.GetRequest;
 import com.zendara.cinema.donghu.utils.http.HttpUtils;
-import com.zendara.cinema.donghu.views.CommonDialog;
+import com.zendara.cinema.donghu.views.ZendaRaDialog;
 import com.zendara.cinema.donghu.views.ScoreDialog;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(thirdFragment);
         fragments.add(secondFragment);
 
-        MainTabPagerAdapter tabAdapter = new MainTabPagerAdapter(this,f(), fragments);
+        MainTabPagerAdapter tabAdapter = new MainTabPagerAdapter(this,getSupportFragmentManager(), fragments);
         viewPager.setAdapter(tabAdapter);
         // The limit equals the page count, so all three fragments stay alive and scrollToTop
         // reaches a live page.
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.mainTopBar_menu) { //点击打开左侧菜单
-            drawerLayout.d(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         } else if (v.getId() == R.id.mainTopBar_icon && ViewUtils.isFastDoubleClick()) {//双击滚到顶部
             if (viewPager.getCurrentItem() == 0) {
                 firstFragment.scrollToTop();
@@ -236,18 +236,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 secondFragment.scrollToTop();
             }
-        } else if (v.getId() != R.id.mainTopBar_icon || ViewUtils.isFastDoubleClick()) {//点击左侧侧滑菜单item
+        } else if (v.getId() != R.id.mainTopBar_icon) {//点击左侧侧滑菜单item
             final int id = v.getId();
             // The drawer starts closing now, and the task for the clicked id runs 300 ms later.
             new Handler().postDelayed(new MainDelayedTask(this,id), 300);
-            drawerLayout.e(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
     /**
      * 判断跳转类型
      */
-    private void startMenuActivity(int id) {
+    void startMenuActivity(int id) {
         Intent intent = new Intent();
         // Logged-out users can open only About. Every other item sends them to the login page.
         if (!AuthUtils.isLogout() || id == R.id.mainMenu_about) {
@@ -308,8 +308,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         //优先关闭侧滑菜单
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.e(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             //与上次点击的时间差超过2秒则提示再按一次
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -340,14 +340,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 版本更新的弹窗提示
      */
-    private void showUpdateDialog(final NoticePullBean data) {
+    void showUpdateDialog(final NoticePullBean data) {
         // Versions are compared as strings. The dialog appears only when the local string sorts
         // before the server's.
         if (CommonUtil.getVersion().equals(data.getUpgrade().getAndroid())) { //相同版本不更新
             return;
         }
         if (CommonUtil.getVersion().compareTo(data.getUpgrade().getAndroid()) < 0) {
-            CommonDialog dialog = new CommonDialog(this);
+            ZendaRaDialog dialog = new ZendaRaDialog(this);
             View contentView = LayoutInflater.from(this).inflate(R.layout.update_check, null);
             dialog.setCustomView(contentView);
             TextView content = (TextView) contentView.findViewById(R.id.tv_update_content);

@@ -12,6 +12,6 @@ class MainDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.startMenuActivity(activity, position);
+        activity.startMenuActivity(position);
     }
 }

@@ -16,12 +16,12 @@ class MainGuideListener implements GuideUtil.SelectListener {
     @Override
     public void OnClickImage() {
         AuthUtils.setFirst(false);
-        activity.drawerLayout.d(Gravity.START);
+        activity.drawerLayout.openDrawer(Gravity.START);
     }
 
     @Override
     public void OnTouchView() {
         AuthUtils.setFirst(false);
-        activity.drawerLayout.d(Gravity.START);
+        activity.drawerLayout.openDrawer(Gravity.START);
     }
 }

@@ -66,7 +66,7 @@ public class MessageCenterActivity extends BaseActivity {
     /**
      * currentPage goes into the query string as is. isRefresh is passed on to the callback.
      */
-    private void loadPage(boolean isRefresh, int currentPage) {
+    void loadPage(boolean isRefresh, int currentPage) {
         GetRequest get = HttpUtils.get("https://api.cinema.example/api/messages-center?page=" + currentPage);
         get.tag(this);//给请求设置一个标记，退出页面时取消
         get.execute(new MessageListCallBack(this, isRefresh));
@@ -75,7 +75,7 @@ public class MessageCenterActivity extends BaseActivity {
     /**
      * 展示列表数据
      */
-    private void showMessages(List<MessageBean> tempBuilds) {
+    void showMessages(List<MessageBean> tempBuilds) {
         //清除以前的数据
         messages.clear();
         // The adapter holds this same list, so it is refilled in place rather than replaced. The

@@ -12,6 +12,6 @@ class MessageCenterLoadMoreListener implements ZendaRaRecyclerView.LoadMoreListe
 
     @Override
     public void onLoadMore() {
-        MessageCenterActivity.loadPage(activity, false, activity.page);
+        activity.loadPage(false, activity.page);
     }
 }

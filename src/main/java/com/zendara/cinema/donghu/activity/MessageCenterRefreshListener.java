@@ -12,6 +12,6 @@ class MessageCenterRefreshListener implements ZendaRaRecyclerView.RefreshListene
 
     @Override
     public void onRefresh() {
-        MessageCenterActivity.loadPage(activity, true, 1);
+        activity.loadPage(true, 1);
     }
 }

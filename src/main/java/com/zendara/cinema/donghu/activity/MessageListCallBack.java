@@ -7,7 +7,7 @@ import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
 
-class MessageListCallBack extends ResponseCallBack {
+class MessageListCallBack extends ResponseCallBack<List<MessageBean>> {
 
     final MessageCenterActivity activity;
     final boolean loadMore;
@@ -20,7 +20,7 @@ class MessageListCallBack extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object b) {
+    public void success(List<MessageBean> b) {
         onMessagesLoaded((List<MessageBean>) b);
     }
 
@@ -29,7 +29,7 @@ class MessageListCallBack extends ResponseCallBack {
         if (loadMore) {
             if (list.size() != 0) {
                 activity.page = 2;
-                MessageCenterActivity.showMessages(activity, list);
+                activity.showMessages(list);
                 CacheUtils.put("MessageCenterCacheData", JsonUtils.object2json(list));
             }
             activity.recyclerView.setLoadFinished();

@@ -47,7 +47,7 @@ public class MyOrdersActivity extends BaseActivity {
     /**
      * currentPage goes into the query string as is. isRefresh is passed on to the callback.
      */
-    private void loadPage(boolean isRefresh, int currentPage) {
+    void loadPage(boolean isRefresh, int currentPage) {
         GetRequest get = HttpUtils.get("https://api.cinema.example/api/order?page=" + currentPage);
         get.tag(this);//给请求设置一个标记，退出页面时取消
         get.execute(new OrderListCallBack(this, isRefresh));
@@ -56,7 +56,7 @@ public class MyOrdersActivity extends BaseActivity {
     /**
      * 展示列表数据
      */
-    private void showOrders(List<OrderBean> tempBuilds) {
+    void showOrders(List<OrderBean> tempBuilds) {
         //清除以前的数据
         orders.clear();
         // The adapter holds this same list, so it is refilled in place rather than replaced. The

@@ -12,6 +12,6 @@ class MyOrdersLoadMoreListener implements ZendaRaRecyclerView.LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        MyOrdersActivity.loadPage(activity, false, activity.page);
+        activity.loadPage(false, activity.page);
     }
 }

@@ -12,6 +12,6 @@ class MyOrdersRefreshListener implements ZendaRaRecyclerView.RefreshListener {
 
     @Override
     public void onRefresh() {
-        MyOrdersActivity.loadPage(activity, true, 1);
+        activity.loadPage(true, 1);
     }
 }

@@ -4,7 +4,7 @@ import com.zendara.cinema.donghu.modle.NoticePullBean;
 import com.zendara.cinema.donghu.utils.AuthUtils;
 import com.zendara.cinema.donghu.utils.http.AbsCallBack;
 
-class NoticeSaveCallBack extends AbsCallBack {
+class NoticeSaveCallBack extends AbsCallBack<NoticePullBean> {
 
     final NoticeCheckListener outer;
 
@@ -13,7 +13,7 @@ class NoticeSaveCallBack extends AbsCallBack {
     }
 
     @Override
-    public void success(Object b) {
+    public void success(NoticePullBean b) {
         handleNotice((NoticePullBean) b);
     }
 

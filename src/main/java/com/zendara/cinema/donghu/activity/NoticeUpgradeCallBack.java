@@ -4,7 +4,7 @@ import com.zendara.cinema.donghu.modle.NoticePullBean;
 import com.zendara.cinema.donghu.utils.CacheUtils;
 import com.zendara.cinema.donghu.utils.http.AbsCallBack;
 
-class NoticeUpgradeCallBack extends AbsCallBack {
+class NoticeUpgradeCallBack extends AbsCallBack<NoticePullBean> {
 
     final MainActivity activity;
 
@@ -13,7 +13,7 @@ class NoticeUpgradeCallBack extends AbsCallBack {
     }
 
     @Override
-    public void success(final Object b) {
+    public void success(final NoticePullBean b) {
         checkUpgrade((NoticePullBean) b);
     }
 
@@ -21,7 +21,7 @@ class NoticeUpgradeCallBack extends AbsCallBack {
         if (CacheUtils.get("is_ignore", String.class) == null || (CacheUtils.get("is_ignore", String.class) != null &&
                 !noticePullBean.getUpgrade().getAndroid().equals(CacheUtils.get("WillUpdateVersion", String.class)))) {
             CacheUtils.remove("is_ignore");
-            MainActivity.showUpdateDialog(activity, noticePullBean);
+            activity.showUpdateDialog(noticePullBean);
         }
     }
 }

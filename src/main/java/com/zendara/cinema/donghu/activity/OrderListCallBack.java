@@ -5,7 +5,7 @@ import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
 
-class OrderListCallBack extends ResponseCallBack {
+class OrderListCallBack extends ResponseCallBack<List<OrderBean>> {
 
     final MyOrdersActivity activity;
     final boolean loadMore;
@@ -18,7 +18,7 @@ class OrderListCallBack extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object b) {
+    public void success(List<OrderBean> b) {
         onOrdersLoaded((List<OrderBean>) b);
     }
 
@@ -27,7 +27,7 @@ class OrderListCallBack extends ResponseCallBack {
         if (loadMore) {
             if (list.size() != 0) {
                 activity.page = 2;
-                MyOrdersActivity.showOrders(activity, list);
+                activity.showOrders(list);
             }
             activity.recyclerView.setLoadFinished();
         } else {

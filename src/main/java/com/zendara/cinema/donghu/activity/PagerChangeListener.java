@@ -2,7 +2,7 @@ package com.zendara.cinema.donghu.activity;
 
 import android.support.v4.view.ViewPager;
 
-class PagerChangeListener implements ViewPager.f {
+class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     final SelectionNumberActivity activity;
 
@@ -11,19 +11,19 @@ class PagerChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
-        // currentIndex is stored first, so it matches the position given to switchTab.
+    public void onPageSelected(int position) {
+        // currentIndex is stored first, so it matches the position given to showFilm.
         activity.currentIndex = position;
-        activity.switchTab(activity.currentIndex);
+        activity.showFilm(activity.currentIndex);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

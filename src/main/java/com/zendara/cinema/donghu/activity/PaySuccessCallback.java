@@ -4,7 +4,7 @@ import com.zendara.cinema.donghu.modle.PaySuccessBean;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class PaySuccessCallback extends ResponseCallBack {
+class PaySuccessCallback extends ResponseCallBack<PaySuccessBean> {
 
     final SeatPayFinishActivity activity;
 
@@ -13,7 +13,7 @@ class PaySuccessCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(PaySuccessBean data) {
         handlePaySuccess((PaySuccessBean) data);
     }
 
@@ -21,7 +21,7 @@ class PaySuccessCallback extends ResponseCallBack {
      * Fills the views and keeps the film before the loading overlay fades out.
      */
     public void handlePaySuccess(PaySuccessBean paySuccessBean) {
-        activity.setValueForViews(paySuccessBean);
+        activity.renderStatus(paySuccessBean);
         activity.film = paySuccessBean.getFilm();
         activity.fadeOutLoading();
     }

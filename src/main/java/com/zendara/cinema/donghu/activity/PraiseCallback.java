@@ -32,6 +32,6 @@ class PraiseCallback extends ResponseCallBack<String> {
     @Override
     public void error(Error error) {
         // The stored status is left unchanged. The prior state is passed back to the activity.
-        activity.oppositePraise(praised, true, true);
+        activity.updatePraiseState(praised, true, true);
     }
 }

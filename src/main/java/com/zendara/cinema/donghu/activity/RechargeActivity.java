@@ -90,7 +90,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         loadCard(false);
     }
 
-    private void loadCard(boolean isLoading) {
+    void loadCard(boolean isLoading) {
         GetRequest get = HttpUtils.get("https://api.cinema.example/api/cinema-card");
         get.tag(this);//给请求设置一个标记，退出页面时取消
         get.execute(new RechargeBalanceCallBack(this, isLoading));
@@ -99,7 +99,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     /**
      * 展示会员卡数据
      */
-    private void showCard(RechargeBean rechargeBean) {
+    void showCard(RechargeBean rechargeBean) {
         //卡的状态，0-未开通
         int status = rechargeBean.getStatus();
         //会员卡控件的宽
@@ -342,6 +342,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * 充值结果广播
      */
     class PayResultReceiver extends BroadcastReceiver {
+        final RechargeActivity outer = RechargeActivity.this;
 
         /**
          * Private, so only this activity creates the receiver.

@@ -8,7 +8,7 @@ import com.zendara.cinema.donghu.utils.AuthUtils;
 import com.zendara.cinema.donghu.utils.ViewUtils;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class RechargeBalanceCallBack extends ResponseCallBack {
+class RechargeBalanceCallBack extends ResponseCallBack<RechargeBean> {
 
     final RechargeActivity activity;
     final boolean refresh;
@@ -20,7 +20,7 @@ class RechargeBalanceCallBack extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object b) {
+    public void success(RechargeBean b) {
         onBalanceLoaded((RechargeBean) b);
     }
 
@@ -33,7 +33,7 @@ class RechargeBalanceCallBack extends ResponseCallBack {
                 ViewUtils.dismissLoading();
 
                 if (activity.rechargeAction == null) {
-                    RechargeActivity.showCard(activity, bean);
+                    activity.showCard(bean);
                 } else {
                     activity.setResult(Activity.RESULT_OK, new Intent());
                     activity.finish();
@@ -42,9 +42,9 @@ class RechargeBalanceCallBack extends ResponseCallBack {
         } else {
             ViewUtils.dismissLoading();
 
-            RechargeActivity.showCard(activity, bean);
+            activity.showCard(bean);
 
-            activity.updateBalanceView();
+            activity.fadeOutLoading();
         }
 
         AuthUtils.setUserMoney(bean.getBalance());

@@ -15,6 +15,6 @@ class RechargeStartRunnable implements Runnable {
         outer.outer.lastRefreshTime = System.currentTimeMillis();
 
         ViewUtils.showLoading(outer.outer, null);
-        RechargeActivity.loadCard(outer.outer, true);
+        outer.outer.loadCard(true);
     }
 }

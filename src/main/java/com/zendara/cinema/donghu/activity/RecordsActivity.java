@@ -66,7 +66,7 @@ public class RecordsActivity extends BaseActivity {
     /**
      * currentPage goes into the query string as is. isRefresh is passed on to the callback.
      */
-    private void loadPage(boolean isRefresh, int currentPage) {
+    void loadPage(boolean isRefresh, int currentPage) {
         GetRequest get = HttpUtils.get("https://api.cinema.example/api/transaction-record?page=" + currentPage);
         get.tag(this);//给请求设置一个标记，退出页面时取消
         get.execute(new RecordsCallback(this, isRefresh));
@@ -75,7 +75,7 @@ public class RecordsActivity extends BaseActivity {
     /**
      * 展示列表数据
      */
-    private void showRecords(List<RecordsBean> tempBuilds) {
+    void showRecords(List<RecordsBean> tempBuilds) {
         //清除以前的数据
         records.clear();
         // The adapter holds this same list, so it is refilled in place rather than replaced. The

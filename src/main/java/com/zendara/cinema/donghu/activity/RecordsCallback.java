@@ -12,7 +12,7 @@ import java.util.List;
  * Handles one page of records. On refresh the list is replaced, otherwise the new page is
  * appended.
  */
-class RecordsCallback extends ResponseCallBack {
+class RecordsCallback extends ResponseCallBack<List<RecordsBean>> {
 
     final RecordsActivity activity;
 
@@ -24,7 +24,7 @@ class RecordsCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(List<RecordsBean> data) {
         handleRecords((List<RecordsBean>) data);
     }
 
@@ -35,21 +35,21 @@ class RecordsCallback extends ResponseCallBack {
             // the next load-more page.
             if (recordsBeans.size() != 0) {
                 activity.page = 2;
-                activity.setValueForViews(recordsBeans);
+                activity.showRecords(recordsBeans);
                 CacheUtils.put("RecordsCacheData", JsonUtils.object2json(recordsBeans));
             }
-            activity.recyclerView.refreshComplete();
+            activity.recyclerView.setLoadFinished();
         } else {
             // Advanced even when the page is empty.
             activity.page++;
-            activity.adapter.addData(recordsBeans);
-            activity.recyclerView.loadMoreComplete(recordsBeans);
+            activity.adapter.appendData(recordsBeans);
+            activity.recyclerView.updateLoadState(recordsBeans);
         }
     }
 
     @Override
     public void error(Error error) {
-        activity.recyclerView.loadFailed();
+        activity.recyclerView.finishLoadMore();
         activity.showError(null);
     }
 }

@@ -12,6 +12,6 @@ class RecordsLoadMoreListener implements ZendaRaRecyclerView.LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        RecordsActivity.loadPage(activity, false, activity.page);
+        activity.loadPage(false, activity.page);
     }
 }

@@ -12,6 +12,6 @@ class RecordsRefreshListener implements ZendaRaRecyclerView.RefreshListener {
 
     @Override
     public void onRefresh() {
-        RecordsActivity.loadPage(activity, true, 1);
+        activity.loadPage(true, 1);
     }
 }

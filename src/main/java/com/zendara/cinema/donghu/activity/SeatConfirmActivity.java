@@ -75,7 +75,7 @@ public class SeatConfirmActivity extends BaseActivity implements View.OnClickLis
      * 展示订单信息
      * @param orderBean
      */
-    private void showOrder(ConfirmOrderBean orderBean) {
+    void showOrder(ConfirmOrderBean orderBean) {
 
         balanceView.setText(String.valueOf(orderBean.getBalance()));
         filmNameView.setText(orderBean.getFilm_name());

@@ -7,7 +7,7 @@ import com.zendara.cinema.donghu.modle.ConfirmOrderBean;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class SeatConfirmCallback extends ResponseCallBack {
+class SeatConfirmCallback extends ResponseCallBack<ConfirmOrderBean> {
 
     final SeatConfirmActivity activity;
 
@@ -16,7 +16,7 @@ class SeatConfirmCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(ConfirmOrderBean data) {
         handleConfirm((ConfirmOrderBean) data);
     }
 
@@ -24,7 +24,7 @@ class SeatConfirmCallback extends ResponseCallBack {
         // The order id is stored first, because the timeout dialog deletes the order by this id.
         activity.orderId = confirmOrderBean.getOrder_id();
         activity.fadeOutLoading();
-        activity.startCount(confirmOrderBean);
+        activity.showOrder(confirmOrderBean);
         Intent intent = new Intent();
         //deliver the generated order id
         intent.putExtra("order_id", activity.orderId);

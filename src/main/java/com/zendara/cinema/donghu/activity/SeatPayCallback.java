@@ -11,7 +11,7 @@ import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 import java.util.ArrayList;
 import java.util.List;
 
-class SeatPayCallback extends ResponseCallBack {
+class SeatPayCallback extends ResponseCallBack<OrderPayBean> {
 
     final SeatPayActivity activity;
 
@@ -20,7 +20,7 @@ class SeatPayCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(OrderPayBean data) {
         handlePayInfo((OrderPayBean) data);
     }
 

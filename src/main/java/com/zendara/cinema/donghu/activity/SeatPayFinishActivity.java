@@ -106,7 +106,7 @@ public class SeatPayFinishActivity extends BaseActivity implements View.OnClickL
     }
 
     // 填充数据信息
-    private void renderStatus(PaySuccessBean successBean) {
+    void renderStatus(PaySuccessBean successBean) {
         switch (successBean.getStatus()){
             case 0:
                 tickingLayout.setVisibility(View.VISIBLE);

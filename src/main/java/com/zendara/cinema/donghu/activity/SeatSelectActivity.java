@@ -107,7 +107,7 @@ public class SeatSelectActivity extends BaseActivity implements View.OnClickList
     }
 
     //   显示座位信息
-    private void showSeats(final SeatBean info) {
+    void showSeats(final SeatBean info) {
         if (info.getSites().size() == 0){
             return;
         }

@@ -5,7 +5,7 @@ import com.zendara.cinema.donghu.utils.ToastSingleton;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class SeatSelectCallback extends ResponseCallBack {
+class SeatSelectCallback extends ResponseCallBack<SeatBean> {
 
     final SeatSelectActivity activity;
 
@@ -14,7 +14,7 @@ class SeatSelectCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(SeatBean data) {
         handleSeats((SeatBean) data);
     }
 
@@ -22,7 +22,7 @@ class SeatSelectCallback extends ResponseCallBack {
         // The screen name is set on the seat table before the other views are filled from the same
         // bean.
         activity.seatTable.setScreenName(seatBean.getHall());
-        activity.setValueForViews(seatBean);
+        activity.showSeats(seatBean);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class SelectionNumberActivity extends BaseActivity {
         viewPager.setOnPageChangeListener(new PagerChangeListener(this));
     }
 
-    private FilmDetailHeadBean buildFilmDetail(int index) {
+    FilmDetailHeadBean buildFilmDetail(int index) {
         FilmDetailHeadBean fb = new FilmDetailHeadBean();
         fb.setCover(beanList.get(index).getCover());
         fb.setName(beanList.get(index).getFilm_name());
@@ -146,7 +146,7 @@ public class SelectionNumberActivity extends BaseActivity {
         galleryAdapter.notifyDataSetChanged();
     }
 
-    private void showFilm(int index) {
+    void showFilm(int index) {
         filmNameText.setText(beanList.get(index).getFilm_name());
         scoreText.setText(String.valueOf(beanList.get(index).getScore()));
         // The bar gets half the score; for example, a score of 8.6 shows as 4.3 on the bar.
@@ -179,7 +179,7 @@ public class SelectionNumberActivity extends BaseActivity {
      * The first call creates and attaches the adapter, and later calls hand new data to the same
      * adapter. The index chooses which show date goes into the bean.
      */
-    private void showPlist(List<PlistBean> shows, String filmName, int index) {
+    void showPlist(List<PlistBean> shows, String filmName, int index) {
         SelectBean bean = new SelectBean();
         if (null == plistAdapter) {
             bean.setName(filmName);

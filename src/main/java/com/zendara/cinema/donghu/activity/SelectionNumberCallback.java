@@ -8,7 +8,7 @@ import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
 
-class SelectionNumberCallback extends ResponseCallBack {
+class SelectionNumberCallback extends ResponseCallBack<List<ChooseScreenBean>> {
 
     final SelectionNumberActivity activity;
 
@@ -17,13 +17,13 @@ class SelectionNumberCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(List<ChooseScreenBean> data) {
         handleChooseScreen((List<ChooseScreenBean>) data);
     }
 
     public void handleChooseScreen(List<ChooseScreenBean> screens) {
-        // screens is set before setupPager runs, and FilmClickCallback later reads it by position.
-        activity.screens = screens;
+        // beanList is set before setupPager runs, and FilmClickCallback later reads it by position.
+        activity.beanList = screens;
         activity.setupPager();
         activity.fadeOutLoading();
     }

@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onNewIntent(intent);
         String url = intent.getStringExtra("UserIcon");
         // The new avatar URL arrives on a fresh intent to this existing screen.
-        Glide.with(this).load(url).j().a(new SettingBitmapTarget(this));
+        Glide.with(this).load(url).asBitmap().into(new SettingBitmapTarget(this));
     }
 
     final void clearCache() {

@@ -8,7 +8,7 @@ import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 /**
  * 登出
  */
-class SettingLogoutCallback extends ResponseCallBack {
+class SettingLogoutCallback extends ResponseCallBack<String> {
     final SettingActivity activity;
 
     SettingLogoutCallback(SettingActivity activity) {
@@ -16,7 +16,7 @@ class SettingLogoutCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(String data) {
         // The data is cast to String; any other type throws ClassCastException.
         onLogoutSuccess((String)data);
     }

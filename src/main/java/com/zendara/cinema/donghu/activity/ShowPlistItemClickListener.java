@@ -31,8 +31,8 @@ class ShowPlistItemClickListener implements BaseRecyclerAdapter.OnItemClickListe
         // Mark the tapped date before rebuilding the plist so the highlight and the list always
         // match.
         adapter.setSelectedPosition(position);
-        if (activity.shows.size() != 0) {
-            activity.showPlist(((ShowsBean) activity.shows.get(position)).getPlist(), type, position);
+        if (activity.showsBeanList.size() != 0) {
+            activity.showPlist(((ShowsBean) activity.showsBeanList.get(position)).getPlist(), type, position);
         } else {
             // With no shows loaded, an empty list is still passed so showPlist runs for this
             // position.
@@ -41,7 +41,7 @@ class ShowPlistItemClickListener implements BaseRecyclerAdapter.OnItemClickListe
         }
         // The no-movie layout shows when there are no shows or the tapped date has no plist
         // entries.
-        if (activity.shows.size() != 0 && ((ShowsBean) activity.shows.get(position)).getPlist().size() != 0){
+        if (activity.showsBeanList.size() != 0 && ((ShowsBean) activity.showsBeanList.get(position)).getPlist().size() != 0){
             activity.noMovieLayout.setVisibility(View.GONE);
         }else {
             activity.noMovieLayout.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import android.widget.LinearLayout;
 
 import com.zendara.cinema.donghu.R;
 import com.zendara.cinema.donghu.selectImg.GestureHelper;
-import com.zendara.cinema.donghu.selectImg.PagerAdapterBase;
 import com.zendara.cinema.donghu.selectImg.SelectImgAdapter;
 import com.zendara.cinema.donghu.selectImg.TwoPointerGestureDetector;
 import com.zendara.cinema.donghu.selectImg.ViewPager;
@@ -45,6 +45,7 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
     GestureHelper gestureHelper;
     TwoPointerGestureDetector scaleHelper;
     boolean scaleInProgress = false;
+    boolean pageScrolling;
     boolean dismissed = false;
     private boolean touchLocked;
     private boolean toolbarVisible = false;
@@ -304,6 +305,7 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
     }
 
     class ImageScaleListener extends TwoPointerGestureDetector.SimpleScaleListener {
+        final ShowSelectImgActivity activity = ShowSelectImgActivity.this;
 
         float currentScale;
         float focusX;
@@ -383,7 +385,7 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
                 .getCurrentItem()));
     }
 
-    class ImagePagerAdapter extends PagerAdapterBase {
+    class ImagePagerAdapter extends PagerAdapter {
 
         /**
          * Filled in instantiateItem and cleared in destroyItem. It is the only way to reach the

@@ -16,7 +16,7 @@ class ShowSelectImgPageListener implements ViewPager.PageChangeListener {
     @Override
     public void onPageChanged(int newPage, int oldPage) {
         // viewpager切换时，恢复切换之前的图片
-        ZoomImageView lastView = activity.imageAdapter.views.get(oldPage);
+        ZoomImageView lastView = activity.imageAdapter.viewsByPosition.get(oldPage);
 
         if (lastView != null) {
             // Setting the old page's bitmap again with true restores it to its unzoomed state.

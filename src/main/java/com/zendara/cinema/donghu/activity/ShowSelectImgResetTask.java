@@ -12,7 +12,7 @@ class ShowSelectImgResetTask implements Runnable {
 
     @Override
     public void run() {
-        // Clearing scaleGuard lets touch gestures be handled again.
-        activity.activity.scaleGuard = false;
+        // Clearing scaleInProgress lets touch gestures be handled again.
+        activity.activity.scaleInProgress = false;
     }
 }

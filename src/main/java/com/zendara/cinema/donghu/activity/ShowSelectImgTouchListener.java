@@ -23,7 +23,7 @@ class ShowSelectImgTouchListener implements View.OnTouchListener {
         /**
          * 缩放保护期内或翻页时不处理手势
          */
-        if (!activity.scaleGuard && !activity.pageScrolling) {
+        if (!activity.scaleInProgress && !activity.pageScrolling) {
             // Gestures are dropped during the scale guard period and while a page is scrolling.
             activity.gestureHelper.onTouchEvent(event);
         }
@@ -38,7 +38,7 @@ class ShowSelectImgTouchListener implements View.OnTouchListener {
          * 根据缩放是否到头，决定是否传递给viewpager
          */
         final ZoomImageView curView = activity.currentImageView();
-        if (curView != null && !activity.scaleGuard) {
+        if (curView != null && !activity.scaleInProgress) {
             Matrix m = curView.getImageViewMatrix();
             RectF rect = new RectF(0, 0, curView.bitmapHolder.getBitmap().getWidth(), curView.bitmapHolder.getBitmap().getHeight());
             m.mapRect(rect);

@@ -9,14 +9,14 @@ import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 /**
  * 异常上报
  */
-class SplashCrashCallback extends ResponseCallBack{
+class SplashCrashCallback extends ResponseCallBack<String>{
     final SplashActivity activity;
 
     SplashCrashCallback(SplashActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(Object data) {
+    public void success(String data) {
         onCrashReported((String)data);
     }
 

@@ -8,14 +8,14 @@ import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 /**
  * 公告回调
  */
-class SplashNoticeCallback extends ResponseCallBack{
+class SplashNoticeCallback extends ResponseCallBack<NoticePullBean>{
     final SplashActivity activity;
 
     SplashNoticeCallback(SplashActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(Object data) {
+    public void success(NoticePullBean data) {
         onNoticeLoaded((NoticePullBean)data);
     }
 

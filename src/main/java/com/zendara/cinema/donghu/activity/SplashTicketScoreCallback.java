@@ -7,14 +7,14 @@ import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 /**
  * 评分回调
  */
-class SplashTicketScoreCallback extends ResponseCallBack {
+class SplashTicketScoreCallback extends ResponseCallBack<TicketScoreBean> {
     final SplashActivity activity;
 
     SplashTicketScoreCallback(SplashActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(Object data) {
+    public void success(TicketScoreBean data) {
         onTicketScoreLoaded((TicketScoreBean)data);
     }
 

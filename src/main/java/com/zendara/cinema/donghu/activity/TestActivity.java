@@ -16,7 +16,7 @@ import com.zendara.cinema.donghu.views.ProgressView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TestActivity extends android.support.v7.a.i {
+public class TestActivity extends android.support.v7.app.AppCompatActivity {
     private ProgressView progressView;
     RecyclerView recyclerView;
     List<WillPlayBean.FilmInfoBean> films = new ArrayList<>();
@@ -29,8 +29,8 @@ public class TestActivity extends android.support.v7.a.i {
         progressView = (ProgressView) findViewById(R.id.test_text);
         progressView.setOnClickListener(new TestClickListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.test_RecyclerView);
-        android.support.v7.widget.aa layoutManager = new android.support.v7.widget.aa(this);
-        layoutManager.b(1);
+        android.support.v7.widget.LinearLayoutManager layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // Only the first page of type 1 is requested.
         HttpUtils.get("http://api.cinema.example/api/index?type=1&page=1").execute(new TestWillPlayCallback(this));
@@ -57,11 +57,11 @@ public class TestActivity extends android.support.v7.a.i {
         }
 
         @Override
-        public void bindHolder(ItemViewHolder holder, int position) {
+        public void bindItem(ItemViewHolder holder, int position) {
             // Name, description and cover are all read from the same position, which must lie
             // within films.
-            holder.setText2(R.id.tv_willPlay_filmName, films.get(position).getName());
-            holder.setText2(R.id.tv_willPlay_filmInfo, films.get(position).getDesc());
+            holder.setText(R.id.tv_willPlay_filmName, films.get(position).getName());
+            holder.setText(R.id.tv_willPlay_filmInfo, films.get(position).getDesc());
 
             ImageView imageView = holder.getImageView(R.id.img_willPlay_filmIcon);
             GlideUtils.showImage(context, films.get(position).getCover(), imageView);
@@ -69,7 +69,7 @@ public class TestActivity extends android.support.v7.a.i {
 
         @Override
         public void bindExtra(ItemViewHolder holder, int position) {
-            holder.setText2(R.id.tv_willPlay_section, films.get(position).getRelease_date());
+            holder.setText(R.id.tv_willPlay_section, films.get(position).getRelease_date());
         }
 
         @Override

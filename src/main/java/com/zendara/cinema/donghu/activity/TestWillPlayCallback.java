@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 最新电影回调
  */
-class TestWillPlayCallback extends ResponseCallBack {
+class TestWillPlayCallback extends ResponseCallBack<List<WillPlayBean>> {
     final TestActivity activity;
 
     TestWillPlayCallback(TestActivity activity) {
@@ -18,7 +18,7 @@ class TestWillPlayCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object data) {
+    public void success(List<WillPlayBean> data) {
         onWillPlayLoaded((List<WillPlayBean>) data);
     }
 

@@ -13,8 +13,8 @@ class TouchDispatchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Forwards every touch to posterPager. Its return value decides whether the touch is
+        // Forwards every touch to viewPager. Its return value decides whether the touch is
         // consumed.
-        return activity.posterPager.dispatchTouchEvent(event);
+        return activity.viewPager.dispatchTouchEvent(event);
     }
 }

@@ -3,7 +3,7 @@ package com.zendara.cinema.donghu.activity;
 import com.zendara.cinema.donghu.utils.ToastSingleton;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class UnbindCallBack extends ResponseCallBack {
+class UnbindCallBack extends ResponseCallBack<String> {
 
     final RechargeActivity activity;
 
@@ -13,12 +13,12 @@ class UnbindCallBack extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object b) {
+    public void success(String b) {
         onUnbindSuccess((String) b);
     }
 
     public void onUnbindSuccess(String msg) {
-        RechargeActivity.loadCard(activity, false);
+        activity.loadCard(false);
     }
 
     @Override

@@ -187,17 +187,17 @@ public class VideoActivity extends BaseActivity {
         player.release();
     }
 
-    private class VideoPagerAdapter extends android.support.v4.app.v {
+    private class VideoPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;
 
         /**
          * titles must match fragments in order and length (detail first, comment second), since
-         * c(position) indexes it directly.
+         * getPageTitle(position) indexes it directly.
          */
         public VideoPagerAdapter(List<Fragment> fragments) {
-            super(VideoActivity.this.f());
+            super(VideoActivity.this.getSupportFragmentManager());
             this.fragments = fragments;
             titles = new ArrayList<>();
             titles.add(getString(R.string.video_detail));
@@ -205,17 +205,17 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

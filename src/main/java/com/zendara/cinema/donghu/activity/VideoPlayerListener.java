@@ -17,7 +17,7 @@ class VideoPlayerListener implements ZendaRaPlayer.PlaybackListener {
     @Override
     public void onBackClicked(View view, boolean isFullScreen) {
         // In fullscreen, back leaves fullscreen instead of closing the screen.
-        activity.fullScreen = isFullScreen;
+        activity.canFinish = isFullScreen;
         if (isFullScreen) {
             activity.player.setFullScreen(false);
         } else {
@@ -32,15 +32,15 @@ class VideoPlayerListener implements ZendaRaPlayer.PlaybackListener {
 
     @Override
     public void onCloseClicked(View view) {
-        // Hides the next-film prompt until onPlayCompleted sets nextFilmVisible to true again.
-        activity.nextFilmVisible = false;
-        activity.player.setNextFilmVisible(activity.nextFilmVisible);
+        // Hides the next-film prompt until onPlayCompleted sets needsReload to true again.
+        activity.needsReload = false;
+        activity.player.setNextFilmVisible(activity.needsReload);
     }
 
     @Override
     public void onFillModeClicked(View fillModeBtn, boolean isFillContainer) {
         // Fill mode true leaves fullscreen, false enters it.
-        activity.fullScreen = isFillContainer;
+        activity.canFinish = isFillContainer;
         if (isFillContainer) {
             activity.player.setFullScreen(false);
         } else {
@@ -51,12 +51,12 @@ class VideoPlayerListener implements ZendaRaPlayer.PlaybackListener {
     @Override
     public void onProgressChanged2(int duration, int currentPosition) {
         // The prompt is managed only while a next film exists and it has not been closed.
-        if (activity.detailFragment.hasNextFilm() && activity.nextFilmVisible){
+        if (activity.detailFragment.hasRelatedVideos() && activity.needsReload){
             // Shown only from 9 to 3 seconds before the end, e.g. duration 120000 ms at 113000
             // leaves 7000 and shows it; at 118000 it is hidden.
             if (duration != 0 && duration - currentPosition < 9 * 1000 && (duration - currentPosition >3*1000)) {
                 activity.player.setNextFilmVisible(true);
-                activity.player.showNextFilm(activity,activity.detailFragment.getNextFilmUrl(activity.detailFragment.getCurrentIndex()), activity.detailFragment.getNextFilmTitle(activity.detailFragment.getCurrentIndex()));
+                activity.player.showNextFilm(activity,activity.detailFragment.getCoverAt(activity.detailFragment.nextIndex()), activity.detailFragment.getDescAt(activity.detailFragment.nextIndex()));
             } else {
                 activity.player.setNextFilmVisible(false);
             }
@@ -65,16 +65,16 @@ class VideoPlayerListener implements ZendaRaPlayer.PlaybackListener {
 
     @Override
     public void onPlayCompleted() {
-        if (activity.detailFragment.hasNextFilm()) {
-            // prepareNextFilm runs first, so the title and key are then read at the current index.
-            activity.detailFragment.prepareNextFilm(activity.detailFragment.getCurrentIndex());
-            activity.playTitle = activity.detailFragment.getPlayTitle(activity.detailFragment.getCurrentIndex());
-            activity.playKey = activity.detailFragment.getPlayKey(activity.detailFragment.getCurrentIndex());
-            activity.detailFragment.onFilmStarted(activity.detailFragment.getCurrentIndex());
+        if (activity.detailFragment.hasRelatedVideos()) {
+            // The index advances first, so the title and key are then read at the current index.
+            activity.detailFragment.setCurrentIndex(activity.detailFragment.nextIndex());
+            activity.playTitle = activity.detailFragment.getTitleAt(activity.detailFragment.currentIndex);
+            activity.playKey = activity.detailFragment.getPlayKeyAt(activity.detailFragment.currentIndex);
+            activity.detailFragment.selectVideo(activity.detailFragment.currentIndex);
             activity.player.changeVideo(activity.playTitle, activity.playKey);
             activity.player.setNextFilmVisible(false);
             // Re-enables the prompt for the new film.
-            activity.nextFilmVisible = true;
+            activity.needsReload = true;
         }
     }
 

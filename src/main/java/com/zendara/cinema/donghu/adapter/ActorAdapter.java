@@ -34,8 +34,8 @@ public class ActorAdapter extends BaseRecyclerAdapter {
 
         ImageView actorhead = holder.getImageView(R.id.img_filmComment_actorIcon);
         GlideUtils.showImage(context, actors.get(position).getCover(), actorhead);
-        holder.setText2(R.id.img_filmComment_actorName,actors.get(position).getActor_name());
-        holder.setText2(R.id.img_filmComment_actorInfo,actors.get(position).getRole());
+        holder.setText(R.id.img_filmComment_actorName,actors.get(position).getActor_name());
+        holder.setText(R.id.img_filmComment_actorInfo,actors.get(position).getRole());
 
     }
 

@@ -56,7 +56,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
         // always sits at position 0.
         if (headerView == null) {
             headerView = view;
-            c(0);
+            notifyItemInserted(0);
         }
     }
     public void setHeaderLayout(Context context, int layoutRes) {
@@ -80,9 +80,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
         if (footerView == null) {
             footerView = view;
             if (headerView != null) {
-                c(items.size() + 1);
+                notifyItemInserted(items.size() + 1);
             } else {
-                c(items.size());
+                notifyItemInserted(items.size());
             }
         }
     }
@@ -91,9 +91,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
         if (footerView != null) {
             footerView = null;
             if (headerView != null) {
-                d(items.size() + 1);
+                notifyItemRemoved(items.size() + 1);
             } else {
-                d(items.size());
+                notifyItemRemoved(items.size());
             }
         }
     }
@@ -132,15 +132,6 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
 
     }
 
-    /**
-     * Hands off to onViewAttachedToWindow, which calls super.c itself, so the superclass code
-     * still runs once per call.
-     */
-    @Override
-    public void c(RecyclerHolder holder) {
-        this.onViewAttachedToWindow(holder);
-    }
-
     /**================================================ViewHolder ===================================================*/
     class RecyclerHolder extends RecyclerView.ViewHolder {
 
@@ -166,10 +157,10 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
 
     /**网格布局中让头部和脚部占满一行*/
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Replaces any span-size lookup already on a GridLayoutManager so header and footer rows
         // span the full row.
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
@@ -178,22 +169,23 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
     }
 
     /**给每一个ViewHolder设置LayoutParams属性*/
+    @Override
     public void onViewAttachedToWindow(RecyclerHolder holder) {
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
 
         // In a staggered grid the footer row and the header row at position 0 are stretched across
         // all spans; other layout managers are left alone.
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             if (
-                    (headerView == null && holder.d() == items.size()) ||
-                    (headerView != null && holder.d() == items.size() + 1)) {
+                    (headerView == null && holder.getLayoutPosition() == items.size()) ||
+                    (headerView != null && holder.getLayoutPosition() == items.size() + 1)) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
             }
         }
 
         if (headerView != null && lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            if (holder.d() == 0) {
+            if (holder.getLayoutPosition() == 0) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
             }
         }
@@ -202,7 +194,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
     int getRealPosition(RecyclerHolder holder) {
         // Turns an adapter position into a data index: with a header, position 3 maps to items
         // index 2.
-        int position = holder.d();
+        int position = holder.getLayoutPosition();
         return headerView != null ? position - 1 : position;
     }
 
@@ -351,7 +343,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
             // items is the list the subclass passed in, so it must be mutable. The subclass sees
             // the new entries through its own reference.
             items.addAll(data);
-            c(hasHeader() ? (items.size() - data.size() + 1) : (items.size() - data.size()));
+            notifyItemInserted(hasHeader() ? (items.size() - data.size() + 1) : (items.size() - data.size()));
         }
     }
 

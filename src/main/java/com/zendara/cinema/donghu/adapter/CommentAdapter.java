@@ -50,8 +50,8 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 //        给一级评论所有信息
         ImageView icon = holder.getImageView(R.id.img_filmComment_icon);
         GlideUtils.showImage(context, comments.get(position).getAvatar(), icon);
-        holder.setText2(R.id.tv_filmComment_name, comments.get(position).getNickname());
-        holder.setText2(R.id.tv_filmComment_userInfo, String.format("%s   %s", comments.get(position).getLocation(), comments.get(position).getCreated_at()));
+        holder.setText(R.id.tv_filmComment_name, comments.get(position).getNickname());
+        holder.setText(R.id.tv_filmComment_userInfo, String.format("%s   %s", comments.get(position).getLocation(), comments.get(position).getCreated_at()));
 
         TextView content = holder.getTextView(R.id.tv_filmComment_comment);
         String canmment = comments.get(position).getContent();
@@ -108,8 +108,8 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 
     public void setLikeClickable(int position, boolean clickable){
 
-        android.support.v7.widget.aa layoutManager = (android.support.v7.widget.aa) recyclerView3.getLayoutManager();
-        int firstItem = layoutManager.l();
+        android.support.v7.widget.LinearLayoutManager layoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView3.getLayoutManager();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
 
         // The child index is shifted by one when a header is present.
         int real = position - firstItem;

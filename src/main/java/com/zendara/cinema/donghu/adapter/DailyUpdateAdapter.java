@@ -152,7 +152,7 @@ public class DailyUpdateAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindExtra(ItemViewHolder holder, int position) {
-        holder.setText2(R.id.tv_dailyUpdate_time, updates.get(position).getTime());
+        holder.setText(R.id.tv_dailyUpdate_time, updates.get(position).getTime());
     }
 
     @Override

@@ -17,7 +17,7 @@ class DetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Uses the position captured when the row was bound, not the row's current position.
-        FilmDetailActivity.start4(adapter.activity, adapter.toDetailHead(position), adapter.updates.get(position).getFilm_id());
+        FilmDetailActivity.start(adapter.activity, adapter.toDetailHead(position), adapter.updates.get(position).getFilm_id());
     }
 
 

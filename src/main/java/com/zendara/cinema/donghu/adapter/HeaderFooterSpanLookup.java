@@ -15,9 +15,9 @@ class HeaderFooterSpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
 
-        // Header (2) and footer (3) take layoutManager.b() spans; every data row takes exactly
+        // Header (2) and footer (3) take layoutManager.getSpanCount() spans; every data row takes exactly
         // one.
         return (adapter.getItemViewType(position) == 2 ||
-                adapter.getItemViewType(position) == 3) ? layoutManager.b() : 1;
+                adapter.getItemViewType(position) == 3) ? layoutManager.getSpanCount() : 1;
     }
 }

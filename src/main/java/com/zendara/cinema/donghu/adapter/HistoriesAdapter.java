@@ -25,7 +25,7 @@ public class HistoriesAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public void bindViewHolder(ItemViewHolder holder, int position) {
+	public void bindItem(ItemViewHolder holder, int position) {
 		ImageView iv_cover = holder.getImageView(R.id.iv_cover);
 		GlideUtils.showImage(context,histories.get(position).getCover(),iv_cover);
 		View ll_histories = holder.getView(R.id.ll_histories);

@@ -41,7 +41,7 @@ public class HotLineAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public void bindViewHolder(final ItemViewHolder holder, final int pos) {
+    public void bindItem(final ItemViewHolder holder, final int pos) {
 
         ImageView img_hotLine_filmIcon = (ImageView) holder.getImageView(R.id.img_hotLine_filmIcon);
         GlideUtils.showImage(context, hotLines.get(pos).getCover(), img_hotLine_filmIcon);
@@ -55,10 +55,10 @@ public class HotLineAdapter extends BaseRecyclerAdapter {
         View tv_hotLine_filmBuy = holder.getView(R.id.tv_hotLine_filmBuy);
         View img_hotLine_videoTips = holder.getView(R.id.img_hotLine_videoTips);
 
-        holder.setText2(R.id.tv_hotLine_filmName, hotLines.get(pos).getName());
-        holder.setText2(R.id.tv_hotLine_score, String.valueOf(hotLines.get(pos).getScore()));
-        holder.setText2(R.id.tv_hotLine_filmInfo, hotLines.get(pos).getDesc());
-        holder.setText2(R.id.tv_hotLine_filmActors, hotLines.get(pos).getActors());
+        holder.setText(R.id.tv_hotLine_filmName, hotLines.get(pos).getName());
+        holder.setText(R.id.tv_hotLine_score, String.valueOf(hotLines.get(pos).getScore()));
+        holder.setText(R.id.tv_hotLine_filmInfo, hotLines.get(pos).getDesc());
+        holder.setText(R.id.tv_hotLine_filmActors, hotLines.get(pos).getActors());
         TextView textView = holder.getTextView(R.id.tv_hotLine_filmPrice);
         // The index of "元" is taken as the length of the number part. For "35元" it is 2, so the
         // first two characters are drawn at 18sp.

@@ -17,6 +17,6 @@ class HotLineItemClickListener implements BaseRecyclerAdapter.OnItemClickListene
 
     @Override
     public void onItemClick(View view, int pos) {
-        FilmDetailActivity.start4(hotLineAdapter.activity, hotLineAdapter.buildFilmDetail(pos), ((HotLineBean) hotLineAdapter.hotLines.get(pos)).getID());
+        FilmDetailActivity.start(hotLineAdapter.activity, hotLineAdapter.buildFilmDetail(pos), ((HotLineBean) hotLineAdapter.hotLines.get(pos)).getID());
     }
 }

@@ -12,12 +12,12 @@ import java.util.List;
  * Page adapter for the three main tabs. Titles are matched to fragments by index, in this order:
  * hot line, will play, daily update.
  */
-public class MainTabPagerAdapter extends android.support.v4.app.v {
+public class MainTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
 
-    public MainTabPagerAdapter(Context context, android.support.v4.app.p fm, List<Fragment> fragments) {
+    public MainTabPagerAdapter(Context context, android.support.v4.app.FragmentManager fm, List<Fragment> fragments) {
         super(fm);
 
         this.fragments = fragments;
@@ -29,18 +29,18 @@ public class MainTabPagerAdapter extends android.support.v4.app.v {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count follows the fragment list. A position past the third has no title.
         return fragments.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);    // 设置 title
     }
 }

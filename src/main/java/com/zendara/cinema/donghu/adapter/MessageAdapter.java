@@ -23,10 +23,10 @@ public class MessageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, int pos) {
+    public void bindItem(ItemViewHolder holder, int pos) {
 
-        holder.setText2(R.id.tv_message, messages.get(pos).message);
-        holder.setText2(R.id.tv_created_at, messages.get(pos).created_at);
+        holder.setText(R.id.tv_message, messages.get(pos).message);
+        holder.setText(R.id.tv_created_at, messages.get(pos).created_at);
 
     }
 }

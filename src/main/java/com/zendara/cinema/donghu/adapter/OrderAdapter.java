@@ -46,7 +46,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, final int pos) {
+    public void bindItem(ItemViewHolder holder, final int pos) {
         ImageView iv_cover = holder.getImageView(R.id.iv_cover);
         GlideUtils.showImage(context, orders.get(pos).getCover(), iv_cover);
         TextView tv_qrCode = (TextView) holder.getView(R.id.tv_qrCode);
@@ -56,11 +56,11 @@ public class OrderAdapter extends BaseRecyclerAdapter {
 
         View ll_orders_code = holder.getView(R.id.ll_orders_code);
 
-        holder.setText2(R.id.tv_film_name, orders.get(pos).getFilm_name());
-        holder.setText2(R.id.tv_created_at, orders.get(pos).getCreated_at());
-        holder.setText2(R.id.tv_location, orders.get(pos).getLocation());
-        holder.setText2(R.id.tv_pay_money, orders.get(pos).getPay_money());
-        holder.setText2(R.id.tv_ticket_code, orders.get(pos).getTicket_code());
+        holder.setText(R.id.tv_film_name, orders.get(pos).getFilm_name());
+        holder.setText(R.id.tv_created_at, orders.get(pos).getCreated_at());
+        holder.setText(R.id.tv_location, orders.get(pos).getLocation());
+        holder.setText(R.id.tv_pay_money, orders.get(pos).getPay_money());
+        holder.setText(R.id.tv_ticket_code, orders.get(pos).getTicket_code());
         // One click listener instance is shared by all rows.
         if (clickListener == null) clickListener = new OrderClickListener();
 
@@ -134,7 +134,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
                 RatingBar rb_order_score = (RatingBar) holder.getView(R.id.rb_order_score);
                 // The score is halved for the stars, so 7 shows 3.5 stars.
                 rb_order_score.setRating(orders.get(pos).getScore() * 0.5f);
-                holder.setText2(R.id.tv_order_score, String.valueOf(orders.get(pos).getScore()));
+                holder.setText(R.id.tv_order_score, String.valueOf(orders.get(pos).getScore()));
             }
 
 

@@ -33,11 +33,11 @@ class OrderCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // markExpired gets the position before the order is removed from the list, while it still
-        // points to the expiring order.
-        adapter.markExpired(position);
+        // The finished timer is cleared first, so the rebind below can start one for another
+        // unpaid order.
+        adapter.cancelCountdown();
         adapter.orders.remove(position);
 
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
     }
 }

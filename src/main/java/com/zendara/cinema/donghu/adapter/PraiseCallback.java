@@ -25,7 +25,7 @@ class PraiseCallback extends ResponseCallBack<String>{
     @Override
     public void error(com.zendara.cinema.donghu.utils.http.Error error) {
         // On failure the count is unchanged and the like view is left not clickable.
-        adapter.c();
+        adapter.notifyDataSetChanged();
         adapter.setLikeClickable(position, false);
     }
 }

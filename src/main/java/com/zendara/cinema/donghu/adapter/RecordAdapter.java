@@ -23,11 +23,11 @@ public class RecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, int pos) {
+    public void bindItem(ItemViewHolder holder, int pos) {
 
-        holder.setText2(R.id.tv_from, records.get(pos).from);
-        holder.setText2(R.id.tv_create_at, records.get(pos).create_at);
-        holder.setText2(R.id.tv_amount, records.get(pos).amount);
+        holder.setText(R.id.tv_from, records.get(pos).from);
+        holder.setText(R.id.tv_create_at, records.get(pos).create_at);
+        holder.setText(R.id.tv_amount, records.get(pos).amount);
 
         // An amount of one character or less leaves the color as it is, and the substring call
         // below is never reached.

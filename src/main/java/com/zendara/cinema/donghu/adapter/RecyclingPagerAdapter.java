@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /*
 * 回收 view 和存储 bind position to type的 View
 * */
-public abstract class RecyclingPagerAdapter extends android.support.v4.view.ag {
+public abstract class RecyclingPagerAdapter extends android.support.v4.view.PagerAdapter {
     private final ViewRecycler recycler;
 
     public RecyclingPagerAdapter() {
@@ -21,14 +21,14 @@ public abstract class RecyclingPagerAdapter extends android.support.v4.view.ag {
     }
 
     @Override
-    public void c() {
+    public void notifyDataSetChanged() {
         // Scrap is reclaimed before the base class handles the change.
         recycler.reclaimViews();
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         final int viewType = getItemViewType(position);
         //获取 view
         View view = getView(position, viewType != -1 ? recycler.getScrapView(position, viewType) : null, container);
@@ -39,7 +39,7 @@ public abstract class RecyclingPagerAdapter extends android.support.v4.view.ag {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         final View view = (View) object;
         //将view 从ViewPager中移除
         container.removeView(view);
@@ -51,7 +51,7 @@ public abstract class RecyclingPagerAdapter extends android.support.v4.view.ag {
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // The object returned for each page is the view itself, so identity matches a view to its
         // page.
         return view == object;

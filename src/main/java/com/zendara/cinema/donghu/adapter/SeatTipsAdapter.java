@@ -18,9 +18,9 @@ public class SeatTipsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, int pos) {
+    public void bindItem(ItemViewHolder holder, int pos) {
 
-        holder.setText2(R.id.tv_seat_seatNum, tips.get(pos).getTips());
+        holder.setText(R.id.tv_seat_seatNum, tips.get(pos).getTips());
 
     }
 }

@@ -22,16 +22,16 @@ public class ShowDateAdapter extends BaseRecyclerAdapter {
 	}
 
 	/**
-	 * Refreshes through notifyDataChanged so that both the previously selected and the newly
+	 * Refreshes through notifyDataSetChanged so that both the previously selected and the newly
 	 * selected dates redraw.
 	 */
 	public void setSelectedPosition(int selectedPosition) {
 		this.selectedPosition = selectedPosition;
-		notifyDataChanged();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public void bindViewHolder(ItemViewHolder holder, int position) {
+	public void bindItem(ItemViewHolder holder, int position) {
 		holder.setText(R.id.tv_selection_time,shows.get(position).getShowDate());
 		// Each date cell is a quarter of the screen width, so four fit across; a 1080 px screen
 		// gives 270 px cells. The height is fixed at 40 dp.

@@ -20,7 +20,7 @@ public class ShowtimeAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public void bindViewHolder(ItemViewHolder holder, int position) {
+	public void bindItem(ItemViewHolder holder, int position) {
 		TextView tv_start_time = holder.getTextView(R.id.tv_start_time);
 		TextView tv_finish_time = holder.getTextView(R.id.tv_finish_time);
 		TextView tv_play_type = holder.getTextView(R.id.tv_play_type);

@@ -21,7 +21,7 @@ public class StagePhotoAdapter extends BaseRecyclerAdapter {
 		this.context=context;
 	}
 	@Override
-	public void bindViewHolder(ItemViewHolder holder, int position) {
+	public void bindItem(ItemViewHolder holder, int position) {
 		ImageView img_filmComment_trailer = holder.getImageView(R.id.img_filmComment_trailer);
 		// Photos keep their aspect ratio at a fixed 90 dp height, and integer division truncates
 		// the width. For example, a 1600x900 photo at 270 px height gets 480 px width. A stored

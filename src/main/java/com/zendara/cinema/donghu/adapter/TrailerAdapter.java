@@ -25,11 +25,11 @@ public class TrailerAdapter extends BaseRecyclerAdapter {
 	}
 
 	/**
-	 * Refreshes through notifyDataChanged so that the old and the new selected rows both redraw.
+	 * Refreshes through notifyDataSetChanged so that the old and the new selected rows both redraw.
 	 */
 	public void setSelectedPosition(int selectedPosition) {
 		this.selectedPosition = selectedPosition;
-		notifyDataChanged();
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class TrailerAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public void bindViewHolder(ItemViewHolder holder, int position) {
+	public void bindItem(ItemViewHolder holder, int position) {
 		ImageView img_filmComment_videoIcon = holder.getImageView(R.id.img_filmComment_videoIcon);
 		GlideUtils.showImage(context,trailers.get(position).getCover(),img_filmComment_videoIcon);
 		Log.i("cover",trailers.get(position).getCover());

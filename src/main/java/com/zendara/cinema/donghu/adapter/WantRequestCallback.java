@@ -3,7 +3,7 @@ package com.zendara.cinema.donghu.adapter;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class WantRequestCallback extends ResponseCallBack{
+class WantRequestCallback extends ResponseCallBack<String>{
 	final WillPlayAdapter adapter;
 	final int position;
 	/**
@@ -31,7 +31,7 @@ class WantRequestCallback extends ResponseCallBack{
 	}
 
 	@Override
-	public void success(Object result) {
+	public void success(String result) {
 		// The result must be a String; anything else throws ClassCastException.
 		String string = (String) result;
 		handleSuccess(string);

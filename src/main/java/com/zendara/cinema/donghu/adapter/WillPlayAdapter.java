@@ -56,7 +56,7 @@ public class WillPlayAdapter extends BaseRecyclerAdapter implements StickyHeader
 	}
 
 	@Override
-	public void bindViewHolder(ItemViewHolder holder, int position) {
+	public void bindItem(ItemViewHolder holder, int position) {
 		ImageView img_willPlay_filmIcon = holder.getImageView(R.id.img_willPlay_filmIcon);
 		GlideUtils.showImage(context,films.get(position).getCover(),img_willPlay_filmIcon);
 
@@ -136,7 +136,7 @@ public class WillPlayAdapter extends BaseRecyclerAdapter implements StickyHeader
 
 		@Override
 		public void onClick(View view) {
-			// The position comes from the tag set in bindViewHolder.
+			// The position comes from the tag set in bindItem.
 			int position = (int) view.getTag();
 			int id = view.getId();
 			switch (id){
@@ -202,14 +202,14 @@ public class WillPlayAdapter extends BaseRecyclerAdapter implements StickyHeader
 		setWantClickable(position,false);
 
 		LinearLayoutManager li = (LinearLayoutManager) recyclerView.getLayoutManager();
-		int firstItemPosition = li.l();
+		int firstItemPosition = li.findFirstVisibleItemPosition();
 		int count = 0;
 		if (getHeaderView()!=null){
 			count=1;
 		}
-		// Child index is position minus li.l(), plus one when a header view exists. For example,
-		// position 7 with l() at 5 and a header gives child 3. Rows outside the range give null
-		// and are skipped.
+		// Child index is position minus the first visible position, plus one when a header view
+		// exists. For example, position 7 with 5 first visible and a header gives child 3. Rows
+		// outside the range give null and are skipped.
 		View view = recyclerView.getChildAt(position - firstItemPosition + count);
 
 		if (view!=null){
@@ -240,7 +240,7 @@ public class WillPlayAdapter extends BaseRecyclerAdapter implements StickyHeader
 		// Any nonzero want is stored as 1.
 		films.get(clickedPosition).setInterested(want==0? 0 : 1);
 		LinearLayoutManager li = (LinearLayoutManager) recyclerView.getLayoutManager();
-		int firstItemPosition = li.l();
+		int firstItemPosition = li.findFirstVisibleItemPosition();
 		int count = 0;
 		if (getHeaderView()!=null){
 			count=1;
@@ -264,7 +264,7 @@ public class WillPlayAdapter extends BaseRecyclerAdapter implements StickyHeader
 	 */
 	public void setWantClickable(int position,boolean enable){
 		LinearLayoutManager li = (LinearLayoutManager) recyclerView.getLayoutManager();
-		int firstItemPosition = li.l();
+		int firstItemPosition = li.findFirstVisibleItemPosition();
 		int count = 0;
 		if (getHeaderView()!=null){
 			count=1;

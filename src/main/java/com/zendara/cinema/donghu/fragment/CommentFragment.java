@@ -58,7 +58,7 @@ public class CommentFragment extends LazyLoadFragment implements View.OnClickLis
     }
 
     void requestComments(boolean refresh, int page) {
-        GetRequest<List<CommentsBean>> request = HttpUtils.get("http://api.films.example/api/film-comments?film_id=" + filmId + "&page=" + page);
+        GetRequest request = HttpUtils.get("http://api.films.example/api/film-comments?film_id=" + filmId + "&page=" + page);
         // Tagged with this fragment so onDestroy can cancel it.
         request.tag(this).execute(new CommentCallBack(this, refresh));
     }
@@ -75,7 +75,7 @@ public class CommentFragment extends LazyLoadFragment implements View.OnClickLis
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new CommentItemClickListener(this));
         } else {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

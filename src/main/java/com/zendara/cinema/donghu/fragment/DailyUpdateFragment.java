@@ -57,7 +57,7 @@ public class DailyUpdateFragment extends LazyLoadFragment {
 
 
     void requestDailyUpdates(boolean refresh, int page) {
-        GetRequest<List<DailyUpdateBean>> request = HttpUtils.get("http://api.films.example/api/index");
+        GetRequest request = HttpUtils.get("http://api.films.example/api/index");
         // Shares its URL with other lists; "type" 2 selects daily updates. Tagged so onDestroy can
         // cancel it.
         request.tag(this)
@@ -77,7 +77,7 @@ public class DailyUpdateFragment extends LazyLoadFragment {
                     R.layout.activity_daily_update, R.layout.daily_update_time);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

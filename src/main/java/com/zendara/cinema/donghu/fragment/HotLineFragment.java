@@ -57,7 +57,7 @@ public class HotLineFragment extends LazyLoadFragment {
 
 
     void requestHotLines(boolean refresh, int page) {
-        GetRequest<List<HotLineBean>> request = HttpUtils.get("http://api.films.example/api/index");
+        GetRequest request = HttpUtils.get("http://api.films.example/api/index");
         // Shares its URL with other lists; "type" 0 selects hot lines. Tagged so onDestroy can
         // cancel it.
         request.tag(this)
@@ -77,7 +77,7 @@ public class HotLineFragment extends LazyLoadFragment {
                     R.layout.item_hotline);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

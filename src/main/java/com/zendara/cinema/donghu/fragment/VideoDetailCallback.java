@@ -4,7 +4,7 @@ import com.zendara.cinema.donghu.modle.VideoDetailBean;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class VideoDetailCallback extends ResponseCallBack {
+class VideoDetailCallback extends ResponseCallBack<VideoDetailBean> {
     final VideoDetailFragment fragment;
 
     VideoDetailCallback(VideoDetailFragment fragment) {
@@ -12,7 +12,7 @@ class VideoDetailCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object result) {
+    public void success(VideoDetailBean result) {
         handleDetail((VideoDetailBean) result);
     }
 

@@ -60,8 +60,8 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
     @Override
     public void initView(ViewGroup container, Bundle savedInstanceState) {
         // The host must be a VideoActivity, or this cast fails.
-        currentIndex = ((VideoActivity) b()).filmIndex;
-        recyclerView = new ZendaRaRecyclerView(b());
+        currentIndex = ((VideoActivity) getActivity()).filmIndex;
+        recyclerView = new ZendaRaRecyclerView(getActivity());
         setRootView(recyclerView);
 
         // The related list comes whole in one response, so load-more is switched off and loading
@@ -72,7 +72,7 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
     }
 
     /**
-     * Tagging with this fragment lets m() cancel the request. The result lands in
+     * Tagging with this fragment lets onDestroy() cancel the request. The result lands in
      * VideoDetailCallback.
      */
     void loadDetail(int objId) {
@@ -88,7 +88,7 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
         trailers.clear();
         trailers.addAll(items);
         if (adapter == null) {
-            adapter = new TrailerAdapter(b(), trailers, R.layout.item_related_video, currentIndex);
+            adapter = new TrailerAdapter(getActivity(), trailers, R.layout.item_related_video, currentIndex);
             recyclerView.setAdapter(adapter);
             // initHeadView reads filmInfo, so it must already be set; VideoDetailCallback assigns
             // it before calling here.
@@ -99,7 +99,7 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
     }
 
     private void initHeadView() {
-        LayoutInflater inflater = LayoutInflater.from(b());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View headView = inflater.inflate(R.layout.video_detail_head, recyclerView, false);
         adapter.setHeaderView(headView);
 
@@ -135,7 +135,7 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
                 wantImage.setImageResource(R.mipmap.want_true);
             }
         }
-        GlideUtils.showImage(b(), filmInfo.getImg(), coverImage);
+        GlideUtils.showImage(getActivity(), filmInfo.getImg(), coverImage);
         nameView.setText(filmInfo.getName());
         adapter.setOnItemClickListener(new RelatedVideoClickListener(this));
         bindHeadData();
@@ -182,13 +182,13 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
 
     public void playVideoAt(int index) {
         Intent intent = new Intent();
-        intent.setClass(b(), VideoActivity.class);
+        intent.setClass(getActivity(), VideoActivity.class);
         intent.putExtra("play_key", trailers.get(index).getPlay_key());
         intent.putExtra("play_title", trailers.get(index).getDesc());
         // SINGLE_TOP reuses a VideoActivity already on top instead of stacking a new one. The
         // detail is then reloaded for the chosen trailer.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        a(intent);
+        startActivity(intent);
         currentIndex = index;
         selectVideo(index);
     }
@@ -204,8 +204,8 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels only requests tagged with this fragment; the want request is not tagged.
         HttpUtils.cancelRequest(this);
     }
@@ -224,7 +224,7 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_film_head:
-                FilmDetailActivity.start(b(), buildFilmDetailHead(), filmInfo.getFilm_id());
+                FilmDetailActivity.start(getActivity(), buildFilmDetailHead(), filmInfo.getFilm_id());
                 break;
             case R.id.ll_filmInfo_head:
                 ViewUtils.expandTextView(profileView);
@@ -237,12 +237,12 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
                 }
                 break;
             case R.id.tv_hotLine_filmBuy:
-                SelectionNumberActivity.start(b(), filmInfo.getFilm_id());
+                SelectionNumberActivity.start(getActivity(), filmInfo.getFilm_id());
                 break;
             case R.id.ll_video_want:
                 // Logged-out users are sent to sign in and the toggle is left untouched.
                 if (AuthUtils.isLogout()) {
-                    AuthActivity.start(b());
+                    AuthActivity.start(getActivity());
                     return;
                 }
                 // wantEnabled blocks a second request while one is in flight. The icon flips

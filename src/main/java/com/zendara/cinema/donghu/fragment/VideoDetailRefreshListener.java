@@ -14,6 +14,6 @@ class VideoDetailRefreshListener implements ZendaRaRecyclerView.RefreshListener 
     public void onRefresh() {
         // Pull-to-refresh reloads the detail for the activity's objId. The host must be a
         // VideoActivity.
-        fragment.loadDetail(((VideoActivity) fragment.b()).objId);
+        fragment.loadDetail(((VideoActivity) fragment.getActivity()).objId);
     }
 }

@@ -4,7 +4,7 @@ import com.zendara.cinema.donghu.utils.AuthUtils;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class WantCallback extends ResponseCallBack {
+class WantCallback extends ResponseCallBack<String> {
     final VideoDetailFragment fragment;
 
     WantCallback(VideoDetailFragment fragment) {
@@ -12,7 +12,7 @@ class WantCallback extends ResponseCallBack {
     }
 
     @Override
-    public void success(Object result) {
+    public void success(String result) {
         handleWantResult((String) result);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.b.a.c_2;
+import com.zalvotor.headers.StickyHeadersItemDecoration;
 import com.zendara.cinema.donghu.R;
 import com.zendara.cinema.donghu.adapter.WillPlayAdapter;
 import com.zendara.cinema.donghu.modle.WillPlayBean;
@@ -35,7 +35,7 @@ public class WillPlayFragment extends LazyLoadFragment {
 
     @Override
     public void initView(ViewGroup container, Bundle savedInstanceState) {
-        recyclerView = new ZendaRaRecyclerView(b());
+        recyclerView = new ZendaRaRecyclerView(getActivity());
         setRootView(recyclerView);
         recyclerView.setColor(Color.WHITE);
         recyclerView.setLoadingListener(new WillPlayLoadMoreListener(this));
@@ -46,7 +46,8 @@ public class WillPlayFragment extends LazyLoadFragment {
         // Cached JSON lets films show before any network reply.
         loadCache();
 
-        // Registered here and unregistered in m(), so the receiver's lifetime matches the view's.
+        // Registered here and unregistered in onDestroy(), so the receiver's lifetime matches the
+        // view's.
         AuthUtils.registerWant(wantReceiver);
     }
 
@@ -87,24 +88,24 @@ public class WillPlayFragment extends LazyLoadFragment {
                 }
             }
             if (adapter == null) {
-                adapter = new WillPlayAdapter(b(),films, R.layout.item_willplay);
+                adapter = new WillPlayAdapter(getActivity(),films, R.layout.item_willplay);
                 recyclerView.setAdapter(adapter);
-                final c_2 headersDecor = new c_2(
+                final StickyHeadersItemDecoration headersDecor = new StickyHeadersItemDecoration(
                         adapter);
-                adapter.a(new WillPlayObserver(this,headersDecor));
-                recyclerView.getRecyclerView().a(headersDecor);
+                adapter.registerAdapterDataObserver(new WillPlayObserver(this,headersDecor));
+                recyclerView.getRecyclerView().addItemDecoration(headersDecor);
             } else {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
     }
 
     public void scrollToTop() {
-        recyclerView.getRecyclerView().a(0);
+        recyclerView.getRecyclerView().scrollToPosition(0);
     }
 
     public void stopRefresh() {
@@ -112,8 +113,8 @@ public class WillPlayFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
         AuthUtils.unRegister(wantReceiver);
         HttpUtils.cancelRequest(this);
     }

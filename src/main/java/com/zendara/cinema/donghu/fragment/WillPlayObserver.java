@@ -2,7 +2,7 @@ package com.zendara.cinema.donghu.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.b.a.c_2;
+import com.zalvotor.headers.StickyHeadersItemDecoration;
 
 /**
  * 即将上映Fragement注册监听器
@@ -11,18 +11,18 @@ import com.b.a.c_2;
 class WillPlayObserver extends RecyclerView.AdapterDataObserver {
 
     final WillPlayFragment fragment;
-    final c_2 callback;
+    final StickyHeadersItemDecoration callback;
 
-    WillPlayObserver(WillPlayFragment f, c_2 callback) {
+    WillPlayObserver(WillPlayFragment f, StickyHeadersItemDecoration callback) {
         fragment = f;
         this.callback = callback;
     }
 
     /**
-     * Every full adapter data change is forwarded to callback.a().
+     * Every full adapter data change is forwarded to callback.invalidateHeaders().
      */
     @Override
     public void onChanged() {
-        callback.a();
+        callback.invalidateHeaders();
     }
 }

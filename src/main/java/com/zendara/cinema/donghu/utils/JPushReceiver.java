@@ -102,7 +102,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 } else if (FILM_DETAIL.equals(pushBean.getJump())) {
                     // Requires film_info in the payload; it is dereferenced both here and in
                     // setModel.
-                    FilmDetailActivity.start4(context, setModel(pushBean), pushBean.getFilm_info().getID());
+                    FilmDetailActivity.start(context, setModel(pushBean), pushBean.getFilm_info().getID());
                 } else if (MEG_CENTER.equals(pushBean.getJump())) {
                     intent = new Intent();
                     intent.setClass(context, MessageCenterActivity.class);

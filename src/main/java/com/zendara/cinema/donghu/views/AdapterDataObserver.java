@@ -11,7 +11,8 @@ class AdapterDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     /**
-     * onChanged, a and b all re-check whether the empty view should show.
+     * onChanged, onItemRangeInserted and onItemRangeRemoved all re-check whether the empty view
+     * should show.
      */
     @Override
     public void onChanged() {
@@ -20,14 +21,14 @@ class AdapterDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        super.a(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
         this.recyclerView.updateEmptyView();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        super.b(positionStart, itemCount);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        super.onItemRangeRemoved(positionStart, itemCount);
         this.recyclerView.updateEmptyView();
     }
 }

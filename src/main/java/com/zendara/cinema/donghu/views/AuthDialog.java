@@ -242,7 +242,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
     final void showKeyboardDelayed() {
         // Runs 20 ms later on the looper of the calling thread, so it must be called from a thread
         // that has one.
-        new Handler().postDelayed(new ShowKeyboardRunnable(this), 20L);
+        new Handler().postDelayed(new KeyboardOpener(this), 20L);
     }
 
     private void closeKeyboard() {
@@ -307,7 +307,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
     }
 
     public void cancelRequests() {
-        HttpUtils.cancelRequest(this);
+        HttpUtils.cancelRequest(context);
     }
 
     // 重发验证码的倒计时

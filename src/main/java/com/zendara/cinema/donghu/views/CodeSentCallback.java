@@ -5,7 +5,7 @@ import android.view.View;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class CodeSentCallback extends ResponseCallBack{
+class CodeSentCallback extends ResponseCallBack<String>{
 
     final AuthDialog dialog;
 
@@ -14,13 +14,13 @@ class CodeSentCallback extends ResponseCallBack{
     }
 
     @Override
-    public void success(Object o) {
+    public void success(String o) {
         // The response object is cast to String, so any other type throws ClassCastException.
         onCodeSent((String) o);
     }
 
     public void onCodeSent(String phoneNumber) {
-        this.dialog.stopLoading();
+        this.dialog.stopLoadingAnimation();
         // Clearing sendEnabled switches PhoneNumberWatcher from grouping phone digits to passing
         // the text to showCodeDigits.
         this.dialog.sendEnabled = false;
@@ -29,7 +29,7 @@ class CodeSentCallback extends ResponseCallBack{
 
     @Override
     public void error(Error error) {
-        this.dialog.stopLoading();
+        this.dialog.stopLoadingAnimation();
         // On failure sendEnabled stays set, the next label returns and the loading icon hides.
         this.dialog.nextText.setVisibility(View.VISIBLE);
         this.dialog.loadingIcon.setVisibility(View.GONE);

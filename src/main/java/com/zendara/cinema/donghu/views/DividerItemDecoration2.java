@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bf;
-import android.support.v7.widget.x;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
 /**
@@ -34,7 +34,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Bottom strips are drawn first, then right strips, for every visible child.
         drawVertical(c, parent);
         drawHorizontal(c, parent);
@@ -44,11 +44,11 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        if (layoutManager instanceof x) {
-            spanCount = ((x) layoutManager).b();
-        } else if (layoutManager instanceof bf) {
-            spanCount = ((bf) layoutManager)
-                    .g();
+        if (layoutManager instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            spanCount = ((StaggeredGridLayoutManager) layoutManager)
+                    .getSpanCount();
         }
         return spanCount;
     }
@@ -92,16 +92,16 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     private boolean isLastColumn(RecyclerView parent, int pos, int spanCount,
                                  int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        if (layoutManager instanceof x) {
+        if (layoutManager instanceof GridLayoutManager) {
             // Every spanCount-th position ends a column. With 3 spans these are positions 2, 5, 8
             // and so on.
             if ((pos + 1) % spanCount == 0) {
                 // 如果是最后一列，则不需要绘制右边
                 return true;
             }
-        } else if (layoutManager instanceof bf) {
-            int orientation = ((bf) layoutManager)
-                    .m();
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            int orientation = ((StaggeredGridLayoutManager) layoutManager)
+                    .getOrientation();
             if (orientation == 1) {
                 if ((pos + 1) % spanCount == 0) {
                     // 如果是最后一列，则不需要绘制右边
@@ -123,16 +123,16 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount,
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        if (layoutManager instanceof x) {
+        if (layoutManager instanceof GridLayoutManager) {
             // The same rounding applies here. With 7 items and 3 spans, positions 6 and up form
             // the last row.
             childCount = childCount - childCount % spanCount;
             if (pos >= childCount)
                 // 如果是最后一行，则不需要绘制底部
                 return true;
-        } else if (layoutManager instanceof bf) {
-            int orientation = ((bf) layoutManager)
-                    .m();
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            int orientation = ((StaggeredGridLayoutManager) layoutManager)
+                    .getOrientation();
             // 纵向滚动
             if (orientation == 1) {
                 childCount = childCount - childCount % spanCount;
@@ -154,8 +154,8 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int spanCount = getSpanCount(parent);
-        // The value from the adapter's a() is passed to both checks as childCount.
-        int childCount = parent.getAdapter().a();
+        // The value from the adapter's getItemCount() is passed to both checks as childCount.
+        int childCount = parent.getAdapter().getItemCount();
         // The last row gets only right space, the last column only bottom space, and all others
         // both. An item in the last row is never tested as last column.
         if (isLastRow(parent, itemPosition, spanCount, childCount)) {

@@ -7,7 +7,7 @@ import com.zendara.cinema.donghu.utils.ToastSingleton;
 import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class LoginResponseCallback extends ResponseCallBack{
+class LoginResponseCallback extends ResponseCallBack<AccountInfoBean>{
 
     final AuthDialog dialog;
 
@@ -16,7 +16,7 @@ class LoginResponseCallback extends ResponseCallBack{
     }
 
     @Override
-    public void success(Object o) {
+    public void success(AccountInfoBean o) {
         // The response must be an AccountInfoBean or the cast throws.
         onLoginSuccess((AccountInfoBean) o);
     }

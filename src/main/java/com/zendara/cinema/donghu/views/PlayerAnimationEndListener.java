@@ -15,6 +15,6 @@ class PlayerAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // This also runs after a cancel, because Animator.cancel() ends the animation too.
-        this.player.animationFinished = true;
+        this.player.controlsTogglable = true;
     }
 }

@@ -10,8 +10,8 @@ class PlayerDelayedShow implements Runnable {
 
     @Override
     public void run() {
-        // setTouched runs first, so updateState(7) sees the touch flags already set.
-        this.player.setTouched(true, true);
-        this.player.updateState(7);
+        // animateControls runs first, then setPlaybackState(7), as a manual hide does.
+        this.player.animateControls(true, true);
+        this.player.setPlaybackState(7);
     }
 }

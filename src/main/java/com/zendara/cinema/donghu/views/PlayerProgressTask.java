@@ -16,7 +16,7 @@ class PlayerProgressTask implements Runnable {
         this.player.currentProgress = (int) (percentage * 100);
         this.player.seekBar.setProgress(this.player.currentProgress);
         this.player.tipsProgress.setProgress(this.player.currentProgress);
-        this.player.currentTimeView.setText(this.player.getLongTime((int) currentPosition));
+        this.player.currentTimeView.setText(this.player.formatTime((int) currentPosition));
         // progressUpdater is scheduled again in 500 ms, so updates continue until it is removed
         // from uiHandler.
         this.player.uiHandler.postDelayed(this.player.progressUpdater, 500);

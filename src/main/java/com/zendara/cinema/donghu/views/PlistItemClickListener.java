@@ -29,6 +29,6 @@ class PlistItemClickListener implements BaseRecyclerAdapter.OnItemClickListener 
         this.popup.plistItems.clear();
         // position indexes shows directly, so it must be a valid index or get() throws.
         this.popup.plistItems.addAll(this.popup.shows.get(position).getPlist());
-        this.showsAdapter.c();
+        this.showsAdapter.notifyDataSetChanged();
     }
 }

@@ -12,10 +12,10 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     /**
      * Runs on every dismissal, whatever closed the popup, and always calls
-     * setStatusBarVisibility(false).
+     * animateDim(false).
      */
     @Override
     public void onDismiss() {
-        this.popup.setStatusBarVisibility(false);
+        this.popup.animateDim(false);
     }
 }

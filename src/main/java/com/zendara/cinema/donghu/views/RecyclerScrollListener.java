@@ -1,7 +1,7 @@
 package com.zendara.cinema.donghu.views;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.zendara.cinema.donghu.R;
 import com.zendara.cinema.donghu.adapter.BaseRecyclerAdapter;
@@ -18,11 +18,11 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        // More is loaded only when the layout manager's m() equals the last data index,
+        // More is loaded only when the layout manager's findLastVisibleItemPosition() equals the last data index,
         // getDataCount() - 1, and dy is positive.
         if (this.recyclerView.loadMoreEnabled &&
-                ((aa) this.recyclerView.recyclerView.getLayoutManager())
-                        .m() == ((BaseRecyclerAdapter) this.recyclerView.recyclerView.getAdapter())
+                ((LinearLayoutManager) this.recyclerView.recyclerView.getLayoutManager())
+                        .findLastVisibleItemPosition() == ((BaseRecyclerAdapter) this.recyclerView.recyclerView.getAdapter())
                         .getDataCount() - 1) {
             if (dy > 0) {
                 // loadingMore blocks repeat triggers until it is cleared. The footer appears
@@ -41,7 +41,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
         // scrollListener is told about every scroll, whether or not loading started.
         if (this.recyclerView.scrollListener != null) {
-            this.recyclerView.scrollListener.onScroll(dy);
+            this.recyclerView.scrollListener.onScrolled(dy);
         }
     }
 }

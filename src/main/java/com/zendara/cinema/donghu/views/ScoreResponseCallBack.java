@@ -3,7 +3,7 @@ package com.zendara.cinema.donghu.views;
 import com.zendara.cinema.donghu.utils.ToastSingleton;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
-class ScoreResponseCallBack extends ResponseCallBack {
+class ScoreResponseCallBack extends ResponseCallBack<String> {
 
     final ScoreDialog dialog;
 
@@ -15,7 +15,7 @@ class ScoreResponseCallBack extends ResponseCallBack {
      * The response is cast to String, and any other type throws before the toast.
      */
     @Override
-    public void success(Object callBack) {
+    public void success(String callBack) {
         showSuccessAndDismiss((String) callBack);
     }
 

@@ -65,7 +65,7 @@ public class SessionPopupWindow extends PopupWindow {
 
         RecyclerView sessionHeader = (RecyclerView) rootView.findViewById(R.id.session_header);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         sessionHeader.setLayoutManager(linearLayoutManager);
         ShowDateAdapter showDateAdapter = new ShowDateAdapter(context, shows, R.layout.item_selection_time, 0);
         sessionHeader.setAdapter(showDateAdapter);

@@ -500,7 +500,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
         hideHandler.postDelayed(hideControlsTask, 3000);
     }
 
-    private void animateControls(final boolean reverse, boolean autoHide) {
+    void animateControls(final boolean reverse, boolean autoHide) {
         if (controlsAnimator == null) {
             controlsAnimator = new AnimatorSet();
             controlsAnimator.setDuration(300);
@@ -533,7 +533,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
         }
     }
 
-    private void setPlaybackState(int state) {
+    void setPlaybackState(int state) {
         // While buffering, every state except 6 (error) is dropped, so callers that leave
         // buffering must clear isBuffering before calling this, or their state is lost.
         if (!isBuffering || state == 6) { //确保在Buffering下不设置标记信息
@@ -715,7 +715,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
         return ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
-    private String formatTime(int timeMs) {
+    String formatTime(int timeMs) {
         // Zero, negative values and anything of 24 h or more show "00:00". For example, 65000 ms
         // shows "01:05" and 3723000 ms shows "1:02:03".
         if (timeMs <= 0 || timeMs >= 24 * 60 * 60 * 1000) {

@@ -47,7 +47,7 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
     int loadState;
 
     // 数据变化时刷新空布局
-    private RecyclerView.AdapterDataObserver adapterObserver = new EmptyViewObserver(this);
+    private RecyclerView.AdapterDataObserver adapterObserver = new AdapterDataObserver(this);
 
     public ZendaRaRecyclerView(Context context) {
         super(context);
@@ -81,7 +81,7 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
         // 1 is LinearLayoutManager.VERTICAL.
         manager.setOrientation(1);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new RecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
         refreshLayout.setColorSchemeResources(R.color.topBar_color);
         swipeRefreshListener = new SwipeRefreshListener(this);
         refreshLayout.setOnRefreshListener(swipeRefreshListener);
@@ -174,7 +174,7 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
     public void addDivider(int startPadding,int endPadding){
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
         divider.setDivider(ViewUtils.dip2px(getContext(), 0.8f), getResources().getColor(R.color.line_color),startPadding,endPadding);
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
     }
 
 

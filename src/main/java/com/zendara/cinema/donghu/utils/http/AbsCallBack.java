@@ -33,8 +33,8 @@ public abstract class AbsCallBack<T> implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.c()) {
-            final String body = response.f().e();
+        if (response.isSuccessful()) {
+            final String body = response.body().string();
             // String bodies are passed through without Gson.
             if (mType == String.class) {
                 successCallBack(body);
@@ -47,7 +47,7 @@ public abstract class AbsCallBack<T> implements Callback {
                 }
             }
         } else {
-            errorCallBack(response.b(), response.f().e());
+            errorCallBack(response.code(), response.body().string());
         }
     }
 
@@ -86,6 +86,6 @@ public abstract class AbsCallBack<T> implements Callback {
             throw new RuntimeException("ZendaRa: Missing type parameter");
         }
         ParameterizedType parameterizedType = (ParameterizedType) type;
-        return $Gson$Types.d(parameterizedType.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
     }
 }

@@ -55,13 +55,13 @@ public class BaseCallBack implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // Code 0 marks a failure with no HTTP response, and errorInfo relies on this.
-        errorCallBack(0, e.toString(), request.a().a().toString(), callBack);
+        errorCallBack(0, e.toString(), request.url().url().toString(), callBack);
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.c()) {
-            final String body = response.f().e();
+        if (response.isSuccessful()) {
+            final String body = response.body().string();
             try {
                 if (callBack.mType == String.class) {
                     HttpUtils.getSingleton().getHandler().post(new Runnable() {
@@ -90,19 +90,19 @@ public class BaseCallBack implements Callback {
                     });
                 }
             } catch (JsonSyntaxException e) {
-                Log.e("xxx", "  (◐_◑)ヾ  Json解析异常 Url： " + request.a());
+                Log.e("xxx", "  (◐_◑)ヾ  Json解析异常 Url： " + request.url());
                 Log.e("xxx", "  (◐_◑)ヾ  Json解析异常： " + e.toString());
                 e.printStackTrace();
                 // Code -1 reaches the last branch of errorInfo. The exception text there is not
                 // JSON, so no toast is shown.
-                errorCallBack(-1, e.toString(), request.a().a().toString(), callBack);
+                errorCallBack(-1, e.toString(), request.url().url().toString(), callBack);
             } catch (Exception e) {
                 // Other exceptions are only logged, and the callback is not told.
                 Log.e("xxx", "  (◐_◑)ヾ  数据处理异常： " + e.toString());
                 e.printStackTrace();
             }
         } else {
-            errorCallBack(response.b(), response.f().e(), request.a().a().toString(), callBack);
+            errorCallBack(response.code(), response.body().string(), request.url().url().toString(), callBack);
         }
     }
 

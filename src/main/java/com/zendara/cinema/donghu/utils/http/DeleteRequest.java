@@ -12,21 +12,21 @@ public class DeleteRequest extends BaseRequest<DeleteRequest> {
     public <T> void execute(ResponseCallBack<T> callBack) {
         // Without a tag, the URL is used as the tag. params set on this request are not sent.
         Request request = new Request.Builder()
-                .a(url)
+                .url(url)
                 .tag(tag == null ? url : tag)
                 .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
-                .b()
-                .c();
+                .delete()
+                .build();
         HttpUtils.getSingleton().execute(request, callBack, content);
     }
 
     public <T> void execute(AbsCallBack<T> callBack) {
         Request request = new Request.Builder()
-                .a(url)
+                .url(url)
                 .tag(tag == null ? url : tag)
                 .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
-                .b()
-                .c();
+                .delete()
+                .build();
         HttpUtils.getSingleton().execute(request, callBack);
     }
 
@@ -35,10 +35,10 @@ public class DeleteRequest extends BaseRequest<DeleteRequest> {
      */
     public void execute() {
         Request request = new Request.Builder()
-                .a(url)
+                .url(url)
                 .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
-                .b()
-                .c();
+                .delete()
+                .build();
         HttpUtils.getSingleton().execute(request, null, null);
     }
 }

@@ -20,30 +20,30 @@ public class GetRequest extends BaseRequest<GetRequest> {
     public <T> void execute(ResponseCallBack<T> callBack) {
         // Without a tag, the URL before the query string is used as the tag.
         Request request = new Request.Builder()
-                .a(formatUrl())
+                .url(formatUrl())
                 .tag(tag == null ? url : tag)
                 .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
-                .a()
-                .c();
+                .get()
+                .build();
         HttpUtils.getSingleton().execute(request, callBack, content);
     }
 
     public <T> void execute(AbsCallBack<T> callBack) {
         Request request = new Request.Builder()
-                .a(formatUrl())
+                .url(formatUrl())
                 .tag(tag == null ? url : tag)
                 .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
-                .a()
-                .c();
+                .get()
+                .build();
         HttpUtils.getSingleton().execute(request, callBack);
     }
 
     public void execute() {
         Request request = new Request.Builder()
-                .a(formatUrl())
+                .url(formatUrl())
                 .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
-                .a()
-                .c();
+                .get()
+                .build();
         HttpUtils.getSingleton().execute(request, null, null);
     }
 

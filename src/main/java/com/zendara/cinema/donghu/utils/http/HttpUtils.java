@@ -36,12 +36,12 @@ public class HttpUtils {
         // Bound to the main looper, so anything posted through this handler runs on the UI thread.
         mHandler = new Handler(Looper.getMainLooper());
         // 超时时间（20秒、3分钟、3分钟）及重试设置
-        mOkHttpClient = new OkHttpClient().x()
-                .a(20, TimeUnit.SECONDS)
-                .c(3, TimeUnit.MINUTES)
-                .b(3, TimeUnit.MINUTES)
-                .a(false)
-                .a();
+        mOkHttpClient = new OkHttpClient().newBuilder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(3, TimeUnit.MINUTES)
+                .readTimeout(3, TimeUnit.MINUTES)
+                .retryOnConnectionFailure(false)
+                .build();
     }
 
     protected OkHttpClient getOkHttpClient() {
@@ -132,14 +132,14 @@ public class HttpUtils {
     public static void cancelRequest(Object tag) {
         OkHttpClient mOkHttpClient = HttpUtils.getSingleton().getOkHttpClient();
         if (tag != null) {
-            for (Call call : mOkHttpClient.s().b()) {
-                if (tag.equals(call.a().e())) {
-                    call.b();
+            for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
                 }
             }
-            for (Call call : mOkHttpClient.s().c()) {
-                if (tag.equals(call.a().e())) {
-                    call.b();
+            for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
                 }
             }
         }

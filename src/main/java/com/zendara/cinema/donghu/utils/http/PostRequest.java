@@ -44,15 +44,15 @@ public class PostRequest extends BaseRequest<PostRequest> {
         if (files == null) {
             FormBody.Builder builder = new FormBody.Builder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
 
             final Request request = new Request.Builder()
-                    .a(url)
-                    .a(tag == null ? url : tag)
+                    .url(url)
+                    .tag(tag == null ? url : tag)
                     .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
-                    .a(builder.a())
-                    .c();
+                    .post(builder.build())
+                    .build();
             if(responseCallBack==null){
                 HttpUtils.getSingleton().execute(request, absCallBack);
             }else{
@@ -60,7 +60,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
             }
         } else {
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.setType(MultipartBody.e);
+            builder.setType(MultipartBody.FORM);
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     builder.addFormDataPart(entry.getKey(), entry.getValue());
@@ -75,11 +75,11 @@ public class PostRequest extends BaseRequest<PostRequest> {
             }
 
             final Request request = new Request.Builder()
-                    .a(url)
-                    .a(tag == null ? url : tag)
+                    .url(url)
+                    .tag(tag == null ? url : tag)
                     .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
-                    .a(builder.a())
-                    .c();
+                    .post(builder.build())
+                    .build();
             if(responseCallBack==null){
                 HttpUtils.getSingleton().execute(request, absCallBack);
             }else{

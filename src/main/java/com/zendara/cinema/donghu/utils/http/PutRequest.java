@@ -30,17 +30,17 @@ public class PutRequest extends BaseRequest<PutRequest> {
     private <T> void execute(final ResponseCallBack<T> responseCallBack, final AbsCallBack<T> absCallBack) {
         FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
 
         // Same tag and header rules as PostRequest: the url is the tag unless one is set, and
         // given headers replace the defaults.
         final Request request = new Request.Builder()
-                .a(url)
-                .a(tag == null ? url : tag)
+                .url(url)
+                .tag(tag == null ? url : tag)
                 .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
-                .c(builder.a())
-                .c();
+                .put(builder.build())
+                .build();
         if(responseCallBack==null){
             HttpUtils.getSingleton().execute(request, absCallBack);
         }else{

@@ -28,7 +28,7 @@ public abstract class ResponseCallBack<T> {
         if (genericSuperclass instanceof Class) {
             throw new RuntimeException("ExampleApp: Missing type parameter");
         }
-        return $Gson$Types.d(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
     }
 
     /**

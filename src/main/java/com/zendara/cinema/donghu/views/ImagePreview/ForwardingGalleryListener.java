@@ -14,7 +14,7 @@ class ForwardingGalleryListener implements GalleryView.GalleryCloseListener {
     @Override
     public void onClose() {
         if (host.loadMoreListener != null) {
-            host.loadMoreListener.onLoadMore();
+            host.loadMoreListener.onGalleryLoadMore();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zendara.cinema.donghu.views.ImagePreview;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ag;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zendara.cinema.donghu.R;
 import com.zendara.cinema.donghu.modle.FilmImageBean;
 import com.zendara.cinema.donghu.views.ZoomableImageView;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +102,8 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
         transSmallImage.setExitEnd(new PreviewExitListener(this));
         gallery.setItemClickListener(new GalleryItemClickListener(this));
         //预览大图监听
-        previewPager.a(new PreviewPageChangeListener(this));
-        gallery.setLoadMoreClick(new LoadMoreClickListener(this));
+        previewPager.addOnPageChangeListener(new PreviewPageChangeListener(this));
+        gallery.setLoadMoreClick(new ForwardingGalleryListener(this));
     }
 
     public void loadImages(List<FilmImageBean> parentImgs, List<Integer> radioWidth, List<Integer> radioHeight) {
@@ -113,7 +113,7 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
         } else {
             for (int i = 0; i < parentImgs.size(); i++) {
                 // Each thumbnail starts as a placeholder stretched with FIT_XY over the line_color
-                // background until LoadImagesRunnable fills it.
+                // background until AddImagesTask fills it.
                 ImageView imgView = new ImageView(context);
                 imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imgView.setBackgroundColor(getResources().getColor(R.color.line_color));
@@ -123,7 +123,7 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
             // This is the last thumbnail just added, assuming images counts the thumbnails already
             // in the gallery. With 3 loaded and 4 new, it is child 6. Posting to it defers loading
             // until after the new children are queued for layout.
-            gallery.getChildAt(images.size() + parentImgs.size() - 1).post(new LoadImagesRunnable(this, parentImgs));
+            gallery.getChildAt(images.size() + parentImgs.size() - 1).post(new AddImagesTask(this, parentImgs));
         }
     }
 
@@ -148,7 +148,7 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
             transBigImage.setStartState(selectedChildX, selectedChildY, imgWidthScale,
                     imgHeightScale);
             transBigImage.startTrans();
-            transBigImage.setTransEnd(new TransEndListener(this, selectedChildId));
+            transBigImage.setTransEnd(new BigImageShowCallback(this, selectedChildId));
         }
     }
 
@@ -240,10 +240,11 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
      * Keeps its own reference to the image list it is given, separate from the layout's images
      * field.
      */
-    class PreviewPagerAdapter extends ag {
+    class PreviewPagerAdapter extends PagerAdapter {
 
         private Context context;
         private List<FilmImageBean> images;
+        final ImagePreviewLayout layout = ImagePreviewLayout.this;
         int imageWidth, imageHeight, pageWidth, pageHeight;
 
         public PreviewPagerAdapter(Context context, List<FilmImageBean> images) {
@@ -252,7 +253,7 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return images.size();
         }
 
@@ -260,12 +261,12 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
          * Pages are the views themselves, so a view matches its object only by identity.
          */
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -273,7 +274,7 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
          * Each page is a ZoomableImageView sized to the screen width.
          */
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             ZoomableImageView imgView = new ZoomableImageView(context);
             List<Float> tmp = gallery.getChildParams(position);
             int width = getScreenWidth();
@@ -284,12 +285,12 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
             // The thumbnail's cached bitmap is wrapped as a drawable and passed into the load of
             // the big image URL.
             BitmapDrawable drawable = new BitmapDrawable(gallery.getChildAt(position).getDrawingCache());
-            h_2.b(context)
-                    .a(images.get(position).getImg_big_url())
-                    .a(width, height)
-                    .d()
-                    .a(drawable)
-                    .a(imgView);
+            Glide.with(context)
+                    .load(images.get(position).getImg_big_url())
+                    .override(width, height)
+                    .dontAnimate()
+                    .placeholder(drawable)
+                    .into(imgView);
             container.addView(imgView);
             // The swipe listener gets this adapter, the page position and the view.
             imgView.setOnTouchListener(new SwipeDismissTouchListener(this, position, imgView));

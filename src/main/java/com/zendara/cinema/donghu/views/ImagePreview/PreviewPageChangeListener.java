@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import java.util.List;
 import java.util.Locale;
 
-class PreviewPageChangeListener implements ViewPager.f {
+class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ImagePreviewLayout previewLayout;
 
 	PreviewPageChangeListener(ImagePreviewLayout layout) {
@@ -13,11 +13,11 @@ class PreviewPageChangeListener implements ViewPager.f {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int selectedPage) {
+	public void onPageSelected(int selectedPage) {
 		previewLayout.selectedPosition = selectedPage;
 		List<Float> tmp = previewLayout.gallery.getChildParams(selectedPage);
 		// Entry 3 of the child params is used as the thumbnail height.
@@ -40,6 +40,6 @@ class PreviewPageChangeListener implements ViewPager.f {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

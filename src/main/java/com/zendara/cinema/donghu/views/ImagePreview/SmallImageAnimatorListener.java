@@ -17,7 +17,7 @@ class SmallImageAnimatorListener extends AnimatorListenerAdapter {
         // Unlike the big-image listener, the callback runs before hiding. With no callback the
         // view stays visible.
         if (view. animationCallback != null) {
-            view. animationCallback.onFinished();
+            view. animationCallback.onExitEnd();
             view. setVisibility(View.GONE);
         }
     }

@@ -1,0 +1,22 @@
+package com.zendara.cinema.donghu.activity;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * 当前文件夹中的图片（jpg、png、jpeg）
+ * Must accept exactly what ShowSelectImgActivity accepts, since grid positions are shared.
+ */
+class ImageFilenameFilter implements FilenameFilter {
+
+    final SelectImgActivity activity;
+
+    ImageFilenameFilter(SelectImgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean accept(File dir, String filename) {
+        return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
+    }
+}

@@ -1,0 +1,94 @@
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/*
+ * Stand-in for the JPush SDK (push service): the vendor SDK's native parts and push cloud can't be
+ * had here. It receives no pushes; the intent actions and extras are the ones the manifest's
+ * receiver filters on, so a test can broadcast them itself. init, stop/resume and alias/tags keep
+ * their state per process, and setAliasAndTags answers its callback on the main looper.
+ */
+public class JPushInterface {
+
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    /** int extra */
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    /** boolean extra */
+    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+
+    private static boolean debugMode;
+    private static boolean initialized;
+    private static boolean stopped;
+    private static String alias;
+    private static Set<String> tags;
+    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<>();
+    private static BasicPushNotificationBuilder defaultBuilder;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        initialized = true;
+    }
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
+    /**
+     * Nothing to clear: this stand-in posts no notifications.
+     */
+    public static void clearAllNotifications(Context context) {
+    }
+
+    /**
+     * Keeps the alias and tags as given and answers code 0 with them on the main looper, as the
+     * service answers once it has stored them.
+     */
+    public static void setAliasAndTags(Context context, final String newAlias, final Set<String> newTags,
+                                       final TagAliasCallback callback) {
+        alias = newAlias;
+        tags = newTags;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.gotResult(0, newAlias, newTags);
+                }
+            });
+        }
+    }
+
+    public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
+        builders.put(id, builder);
+    }
+
+    public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
+        defaultBuilder = builder;
+    }
+}

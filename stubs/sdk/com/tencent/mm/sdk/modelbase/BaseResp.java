@@ -1,0 +1,21 @@
+package com.tencent.mm.sdk.modelbase;
+
+/*
+ * Stand-in for the WeChat open SDK: the WeChat app and its pay service can't be had here. The answer
+ * IWXAPI.handleIntent hands to IWXAPIEventHandler.onResp: errCode 0 paid, -1 failed, -2 cancelled
+ * by the user.
+ */
+public class BaseResp {
+
+    public int errCode;
+    private final int type;
+
+    public BaseResp(int type) {
+        this.type = type;
+    }
+
+    /** the type of the request answered (5 for a pay request) */
+    public int getType() {
+        return type;
+    }
+}

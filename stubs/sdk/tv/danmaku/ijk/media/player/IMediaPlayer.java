@@ -1,0 +1,31 @@
+package tv.danmaku.ijk.media.player;
+
+/*
+ * Stand-in for ijkplayer: its native decoder libraries can't be had here. The listener interfaces
+ * and info codes the app's player view uses; IjkMediaPlayer calls them.
+ */
+public interface IMediaPlayer {
+
+    int MEDIA_INFO_BUFFERING_START = 701;
+    int MEDIA_INFO_BUFFERING_END = 702;
+
+    interface OnPreparedListener {
+        void onPrepared(IMediaPlayer mp);
+    }
+
+    interface OnCompletionListener {
+        void onCompletion(IMediaPlayer mp);
+    }
+
+    interface OnBufferingUpdateListener {
+        void onBufferingUpdate(IMediaPlayer mp, int percent);
+    }
+
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
+    }
+
+    interface OnInfoListener {
+        boolean onInfo(IMediaPlayer mp, int what, int extra);
+    }
+}
