@@ -26,7 +26,7 @@ final class Api extends Store {
         switch (r.method + " " + p) {
             case "GET /api/notice/pull": return m("cinema_contact", CONTACT, "film_scoring", u != null && unrated(u) != null,
                 "upgrade", m("android", upgrade, "message", "发现新版本 " + upgrade + "，是否立即更新？", "url", HOST + "/static/app.apk"));
-            case "GET /api/ticket-score": return ticketScore(u == null ? null : unrated(u));
+            case "GET /api/ticket-score": return ticketScore(unrated(need(u)));
             case "POST /api/ticket-score": return score(need(u), r);
             case "POST /api/collapse/record": return crash(r);
             case "GET /api/service/agreement": return agreement();
@@ -145,7 +145,7 @@ final class Api extends Store {
                     String label = time(f.date.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond(), "MM月dd日")
                         + " " + WEEK[f.date.getDayOfWeek().getValue() - 1];
                     groups.computeIfAbsent(label, k -> new ArrayList<>()).add(head(f, "ID", f.id, "name", f.name, "cover", cover(f),
-                        "desc", f.tagline, "actors", actors(f), "interested", u != null && u.wants.contains(f.id) ? 1 : 0, "release_date", label));
+                        "desc", f.tagline, "actors", actors(f), "interested", u != null && u.wants.contains(f.id) ? 1 : 0));
                 });
                 groups.forEach((label, list) -> rows.add(m("release_date", label, "film_info", list)));
                 break;
@@ -362,10 +362,10 @@ final class Api extends Store {
     }
 
     Object result(Order o) {
-        boolean ok = o.status >= 1 && o.status <= 5;
+        boolean ok = o.status >= 2 && o.status <= 5, issuing = o.status == 1;
         Film f = o.film;
-        return m("status", ok ? 1 : 2, "status_tips", ok ? "出票成功" : "出票失败",
-            "desc", ok ? "" : o.status == 0 ? "订单尚未支付" : "订单已失效，款项将原路退回",
+        return m("status", issuing ? 0 : ok ? 1 : 2, "status_tips", issuing ? "正在出票" : ok ? "出票成功" : "出票失败",
+            "desc", ok || issuing ? "" : o.status == 0 ? "订单尚未支付" : "订单已失效，款项将原路退回",
             "film", head(f, "ID", f.id, "name", f.name, "cover", cover(f)), "pay_money", "￥" + yuan(o.paid),
             "ticket_code", o.code, "trans_nbr", o.trans, "pay_way", o.payWay, "trade_time", o.tradeTime, "qrCode", qr(o),
             "tips", "请于开场前凭取票码到影院自助取票机取票");

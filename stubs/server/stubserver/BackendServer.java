@@ -33,6 +33,7 @@ public final class BackendServer {
     private static final Pattern IMAGE = Pattern.compile("/static/img/([0-9a-f]{6})-(\\d+)x(\\d+)\\.png");
     private static final Object LOCK = new Object();
     private static Api api = new Api();
+    private static String failNext;
     private static boolean started;
 
     private BackendServer() {
@@ -125,6 +126,10 @@ public final class BackendServer {
         try {
             Req r = new Req(ex);
             synchronized (LOCK) {
+                if (r.path.equals(failNext)) {
+                    failNext = null;
+                    throw new Err(500, "服务器错误");
+                }
                 out = r.path.startsWith("/static/") ? file(r.path) : api.call(r);
             }
         } catch (Err e) {
@@ -183,7 +188,12 @@ public final class BackendServer {
 
     /** Restores the seeded state (films, shows, the test user and its card); tokens are dropped. */
     public static void reset() {
-        synchronized (LOCK) { api = new Api(); }
+        synchronized (LOCK) { api = new Api(); failNext = null; }
+    }
+
+    /** The next call of this path (e.g. "/api/film-detail") fails with a 500, as a server fault would. */
+    public static void failNext(String path) {
+        synchronized (LOCK) { failNext = path; }
     }
 
     /** The last SMS code "sent" to a phone (also written to the log), or null. */
@@ -234,6 +244,33 @@ public final class BackendServer {
     /** E.g. 4 marks a ticket used (unrated), so the next launch asks for a rating. */
     public static void setOrderStatus(int orderId, int status) {
         synchronized (LOCK) { api.orders.get(orderId).status = status; }
+    }
+
+    /** 0 leaves a used ticket unrated (the seeded one is rated), so the next launch asks for a rating. */
+    public static void setOrderScore(int orderId, int score) {
+        synchronized (LOCK) { api.orders.get(orderId).score = score; }
+    }
+
+    /** Moves a show's start (epoch seconds), e.g. into the last 15 minutes when sales stop. */
+    public static void setShowStart(int scheduleId, long epochSec) {
+        synchronized (LOCK) { api.shows.get(scheduleId).start = epochSec; }
+    }
+
+    /** Adds n watched tickets (a week and more ago) with their records and messages, so those lists have pages. */
+    public static void addHistory(String phone, int n) {
+        synchronized (LOCK) {
+            Store.User u = api.users.get(phone);
+            for (int i = n; i >= 1; i--) {  // the oldest first: lists put the newest on top
+                Store.Order o = new Store.Order();
+                o.id = ++api.seq; o.user = u; o.film = api.films.get(1 + i % 4); o.hall = "1号厅"; o.seats = "5排" + i + "座";
+                o.start = Store.now() - 86400L * (6 + i); o.created = o.start - 3600; o.money = o.vip = o.paid = 4000;
+                o.status = 4; o.score = 8; o.payWay = "会员卡支付"; o.tradeTime = Store.time(o.created, "yyyy-MM-dd HH:mm");
+                o.code = "1000" + o.id; o.trans = "T" + o.id;
+                api.orders.put(o.id, o);
+                api.record(u, "-", o.paid, "购票 " + o.film.name + "（会员卡支付）", o.id, 1, o.created);
+                api.message(u, "购票成功：《" + o.film.name + "》" + o.seats, o.created);
+            }
+        }
     }
 
     /** The version notice/pull offers ("0", the seed, offers none). */

@@ -79,14 +79,15 @@ public class AchievementActivity extends BaseActivity {
         if (adapter == null) {
             adapter = new HistoriesAdapter(this, histories, R.layout.activity_achievement_item);
             recyclerView.setAdapter(adapter);
-            showHeader(startBean);
         } else {
             adapter.notifyDataSetChanged();
         }
+        showHeader(startBean);
     }
 
     private void showHeader(StartBean startBean) {
-        View headerView = LayoutInflater.from(this).inflate(R.layout.activity_achievement_head, recyclerView, false);
+        // The header is made once; later data (the server's after the cached) refills it.
+        View headerView = adapter.hasHeader() ? adapter.getHeaderView() : LayoutInflater.from(this).inflate(R.layout.activity_achievement_head, recyclerView, false);
         adapter.setHeaderView(headerView);
         filmCountView = (TextView) headerView.findViewById(R.id.tv_film_count);
         countDescView = (TextView) headerView.findViewById(R.id.tv_count_desc);

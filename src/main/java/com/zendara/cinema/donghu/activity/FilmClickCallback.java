@@ -16,9 +16,9 @@ class FilmClickCallback extends ImageGalleryAdapter.ImageClickListener {
     @Override
     public void onItemClick(int position, View clickView) {
         Log.i("position", position + "--" + activity.currentIndex);
-        // Opens the film detail only when viewPager.g() returns true. position indexes both
+        // Opens the film detail only when viewPager.isTapOnCurrentPage() returns true. position indexes both
         // buildFilmDetail and beanList.
-        if (activity.viewPager.g()) {
+        if (activity.viewPager.isTapOnCurrentPage()) {
             FilmDetailActivity.start(activity,
                     activity.buildFilmDetail(position),
                     activity.beanList.get(position).getFilm_id());

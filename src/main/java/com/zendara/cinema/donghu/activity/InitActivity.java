@@ -34,8 +34,9 @@ public class InitActivity extends BaseActivity implements View.OnClickListener {
     private void initTopBar() {
         // When the stored crash count is 2 or more, all cached data is cleared before the splash
         // continues.
-        int crashInfo = (int) CacheUtils.get("crashInfo", Integer.class);
-        if (crashInfo >= 2) {
+        // The key holds CrashHandler's crash text, which reads back as null here.
+        Integer crashInfo = CacheUtils.get("crashInfo", Integer.class);
+        if (crashInfo != null && crashInfo >= 2) {
             CacheUtils.clear();
         }
     }
@@ -61,7 +62,7 @@ public class InitActivity extends BaseActivity implements View.OnClickListener {
         ignoreTextView.setOnClickListener(this);
         // The timer is kept in a field so onDestroy can cancel it and it cannot fire after the
         // page is gone.
-        skipTimer = new SplashCountDownTimer(InitActivity.this, 0L, 1000L, ignoreTextView);
+        skipTimer = new SplashCountDownTimer(InitActivity.this, 3000L, 1000L, ignoreTextView);
         skipTimer.start();
     }
 

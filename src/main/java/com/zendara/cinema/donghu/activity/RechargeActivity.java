@@ -357,6 +357,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             if (refreshTask == null) {
                 refreshTask = new RechargeStartRunnable(this);
             }
+            lastRefreshTime = System.currentTimeMillis();
+            ViewUtils.showLoading(RechargeActivity.this, null);
             handler.postDelayed(refreshTask, 500L);
         }
     }

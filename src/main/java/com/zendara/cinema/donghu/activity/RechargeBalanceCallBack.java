@@ -38,6 +38,9 @@ class RechargeBalanceCallBack extends ResponseCallBack<RechargeBean> {
                     activity.setResult(Activity.RESULT_OK, new Intent());
                     activity.finish();
                 }
+            } else {
+                // 余额未变且未超过10秒，500毫秒后再查询
+                activity.handler.postDelayed(activity.refreshTask, 500L);
             }
         } else {
             ViewUtils.dismissLoading();

@@ -1,7 +1,5 @@
 package com.zendara.cinema.donghu.activity;
 
-import com.zendara.cinema.donghu.utils.ViewUtils;
-
 class RechargeStartRunnable implements Runnable {
 
     final RechargeActivity.PayResultReceiver outer;
@@ -12,9 +10,8 @@ class RechargeStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.outer.lastRefreshTime = System.currentTimeMillis();
-
-        ViewUtils.showLoading(outer.outer, null);
+        // The 10 s guard and the loading dialog start in PayResultReceiver.onReceive, so a repeated
+        // try neither resets the guard nor stacks another dialog.
         outer.outer.loadCard(true);
     }
 }

@@ -178,6 +178,12 @@ public class SeatPayFinishActivity extends BaseActivity implements View.OnClickL
     public void onBackPressed() {
     }
 
+    @Override
+    public void onRefreshCick(View view) {
+        super.onRefreshCick(view);
+        queryOrder();
+    }
+
     // 完成时，跳转我的订单界面
     @Override
     public void OnBaseMenuClick(View v) {

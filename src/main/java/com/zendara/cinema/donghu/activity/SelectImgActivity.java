@@ -102,11 +102,11 @@ public class SelectImgActivity extends BaseActivity implements DirPopupWindow.On
             return;
         }
         fileNames = Arrays.asList(currentDir.list(new ImageFilenameFilter(this))); //list文件名，用当前文件对象(currentDir)调用
-        // Every position is reset to false. For example, 12 files give keys 0 to 11, so the map
-        // always matches the new list.
+        // Each position starts from whether selectedPaths already holds its picture. For example,
+        // 12 files give keys 0 to 11, so the map always matches the new list.
         checkedStates.clear();
         for (int i = 0; i < fileNames.size(); i++) {
-            checkedStates.put(i, false);
+            checkedStates.put(i, SelectImgAdapter.selectedPaths.contains(currentDir.getAbsolutePath() + "/" + fileNames.get(i)));
         }
         imageAdapter = new SelectImgAdapter(this, fileNames, R.layout.grid_item, currentDir.getAbsolutePath(), selectType == null);
         imageGrid.setAdapter(imageAdapter);
@@ -162,7 +162,7 @@ public class SelectImgActivity extends BaseActivity implements DirPopupWindow.On
         fileNames = Arrays.asList(currentDir.list(new DirFilenameFilter(this)));
         checkedStates.clear();
         for (int i = 0; i < fileNames.size(); i++) {
-            checkedStates.put(i, false);
+            checkedStates.put(i, SelectImgAdapter.selectedPaths.contains(currentDir.getAbsolutePath() + "/" + fileNames.get(i)));
         }
         imageAdapter = new SelectImgAdapter(this, fileNames, R.layout.grid_item, currentDir.getAbsolutePath(), selectType == null);
 

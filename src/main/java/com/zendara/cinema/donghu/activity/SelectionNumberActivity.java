@@ -167,7 +167,7 @@ public class SelectionNumberActivity extends BaseActivity {
         }else {
             showPlist(new ArrayList<PlistBean>(), beanList.get(index).getFilm_name(), 0);
         }
-        if(showsBeanList.get(0).getPlist().size()!=0){
+        if(showsBeanList.size()!=0 && showsBeanList.get(0).getPlist().size()!=0){
             noMovieLayout.setVisibility(View.GONE);
         }else{
             noMovieLayout.setVisibility(View.VISIBLE);
@@ -184,13 +184,13 @@ public class SelectionNumberActivity extends BaseActivity {
         if (null == plistAdapter) {
             bean.setName(filmName);
             bean.setmBeanList(showsBeanList);
-            bean.setShowDate(showsBeanList.get(index).getShowDate());
+            bean.setShowDate(showsBeanList.size() != 0 ? showsBeanList.get(index).getShowDate() : "");
             plistAdapter = new ScheduleAdapter(this, shows, bean);
             listView.setAdapter(plistAdapter);
         } else {
             bean.setName(filmName);
             bean.setmBeanList(showsBeanList);
-            bean.setShowDate(showsBeanList.get(index).getShowDate());
+            bean.setShowDate(showsBeanList.size() != 0 ? showsBeanList.get(index).getShowDate() : "");
             plistAdapter.setData(this, shows, bean);
         }
     }

@@ -25,5 +25,7 @@ class SplashTicketScoreCallback extends ResponseCallBack<TicketScoreBean> {
 
     @Override
     public void error(Error error) {
+        // As on a failed notice, startup goes on without the score.
+        activity.delayedStart(null,false);
     }
 }

@@ -106,6 +106,8 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             holder.getTextView(R.id.tv_ticket_code).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.tv_ticket_code).setTextColor(context.getResources().getColor(R.color.app_text_color));
             holder.getTextView(R.id.tv_ticket_code).setText(orders.get(pos).getTicket_code());
+            // 复用的行可能带着已消费/过期/退款的中间横线
+            holder.getTextView(R.id.tv_ticket_code).getPaint().setFlags(holder.getTextView(R.id.tv_ticket_code).getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             tv_qrCode.setVisibility(View.VISIBLE);
             tv_qrCode.setText("二维码");

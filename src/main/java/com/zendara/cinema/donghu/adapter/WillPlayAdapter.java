@@ -32,7 +32,7 @@ public class WillPlayAdapter extends BaseRecyclerAdapter implements StickyHeader
 	Activity activity;
 	/**
 	 * This is static, so it is shared by all instances. The value -1 means no item has been
-	 * clicked. applyWantState indexes films with it, so it must hold a valid position first.
+	 * clicked. applyWantState ignores it when it is not a position of films.
 	 */
 	public static int clickedPosition=-1;
 	List<WillPlayBean.FilmInfoBean> films;
@@ -237,6 +237,11 @@ public class WillPlayAdapter extends BaseRecyclerAdapter implements StickyHeader
 	}
 
 	public void applyWantState(int want){
+		// The toggle may come from a trailer opened from another list, with no row of this list
+		// recorded (or one from before a refresh): nothing to update then.
+		if (clickedPosition < 0 || clickedPosition >= films.size()) {
+			return;
+		}
 		// Any nonzero want is stored as 1.
 		films.get(clickedPosition).setInterested(want==0? 0 : 1);
 		LinearLayoutManager li = (LinearLayoutManager) recyclerView.getLayoutManager();

@@ -47,14 +47,17 @@ public class CommentFragment extends LazyLoadFragment implements View.OnClickLis
         recyclerView.addDivider(ViewUtils.dip2px(getActivity(), 60.0F), 0);
         recyclerView.setLoadingListener(new CommentLoadMoreListener(this));
         recyclerView.setRefreshListener(new CommentRefreshListener(this));
-        // No request is made here; the first load starts from setFilmId.
+        // The posted refresh loads page 1 once setFilmId has set the film.
         recyclerView.stopRefresh();
     }
 
     public void setFilmId(int filmId) {
         this.filmId = filmId;
-        // Setting a film always reloads from page 1 as a refresh.
-        requestComments(true, 1);
+        // Setting a film reloads from page 1 as a refresh; before initView there is no list to
+        // fill yet, and the refresh initView posts loads it.
+        if (recyclerView != null) {
+            requestComments(true, 1);
+        }
     }
 
     void requestComments(boolean refresh, int page) {

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 /**
  * 画廊式海报ViewPager: 左右相邻的海报露在它的范围之外, 外层容器把触摸转发过来.
- * 点中相邻海报时切换到那一页; g() 告诉海报的点击监听, 这次点击是否落在当前海报上.
+ * 点中相邻海报时切换到那一页; isTapOnCurrentPage() 告诉海报的点击监听, 这次点击是否落在当前海报上.
  */
 public class ClipViewPager extends ViewPager {
 
@@ -26,7 +26,7 @@ public class ClipViewPager extends ViewPager {
     /**
      * 最近一次点击是否点在当前海报上 (而不是相邻的海报或空白处)
      */
-    public boolean g() {
+    public boolean isTapOnCurrentPage() {
         return tapOnCurrent;
     }
 

@@ -1,0 +1,95 @@
+package com.zendara.cinema.donghu.film;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zendara.cinema.donghu.AppTestBase;
+import com.zendara.cinema.donghu.R;
+import com.zendara.cinema.donghu.activity.AllImageviewActivity;
+import com.zendara.cinema.donghu.activity.FilmDetailActivity;
+import com.zendara.cinema.donghu.activity.ImagePreview2Activity;
+import com.zendara.cinema.donghu.activity.ImagePreviewActivity;
+import com.zendara.cinema.donghu.utils.CommonUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public class FilmImagesTest extends AppTestBase {
+
+    @Test
+    public void stillsGridPagesAndOpensThePager() {
+        FilmDetailActivity detail = FilmDetailTest.openDetail(1);
+        FilmDetailTest.header(detail).findViewById(R.id.tv_filmDetail_scanAllImage).performClick();
+        AllImageviewActivity a = launch(AllImageviewActivity.class, nextStartedActivity());
+        RecyclerView grid = a.findViewById(R.id.rv_all_img);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10);
+        idle(10);
+        grid.scrollBy(0, 2000);
+        // scrolled to the end: page 2
+        waitUntil(() -> grid.getAdapter().getItemCount() == 12);
+        grid.scrollToPosition(11);
+        idle(10);
+        grid.findViewHolderForAdapterPosition(11).itemView.performClick();
+        Intent pager = nextStartedActivity();
+        assertEquals(ImagePreview2Activity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(12, pager.getStringArrayListExtra("url_list").size());
+        assertEquals(11, pager.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void pagerStartsAtTheTappedPictureAndSavesIt() throws Exception {
+        FilmDetailActivity detail = FilmDetailTest.openDetail(1);
+        RecyclerView stills = FilmDetailTest.header(detail).findViewById(R.id.rv_filmDetail_picture);
+        waitUntil(() -> stills.getAdapter() != null);
+        stills.scrollToPosition(3);
+        idle(10);
+        stills.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent intent = nextStartedActivity();
+        List<String> urls = intent.getStringArrayListExtra("url_list");
+        ImagePreview2Activity a = launch(ImagePreview2Activity.class, intent);
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.vp_imagepreview2)).getCurrentItem());
+        a.findViewById(R.id.imgPreview2_download).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        File dir = new File(Environment.getExternalStorageDirectory(), CommonUtil.getCommonFileName());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("下载完成", latestToast());
+        // the saved file is the picture shown, the tapped one
+        byte[] shown = new OkHttpClient().newCall(new Request.Builder().url(urls.get(2)).build()).execute().body().bytes();
+        assertArrayEquals(shown, Files.readAllBytes(dir.listFiles()[0].toPath()));
+    }
+
+    @Test
+    public void previewScreenLoadsPhotosAndBackCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class).putExtra("FilmId", 1);
+        ImagePreviewActivity a = launch(ImagePreviewActivity.class, intent);
+        ViewPager preview = a.findViewById(R.id.preview_viewPager);
+        waitUntil(() -> preview.getAdapter() != null);
+        assertEquals(10, preview.getAdapter().getCount());
+        // a thumbnail opens the preview at its picture once it is loaded
+        ImageView thumb = (ImageView) ((ViewGroup) a.findViewById(R.id.gallery)).getChildAt(2);
+        waitUntil(() -> thumb.getDrawable() != null);
+        thumb.performClick();
+        waitUntil(() -> preview.getVisibility() == View.VISIBLE);
+        assertEquals(2, preview.getCurrentItem());
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertEquals(View.GONE, preview.getVisibility());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+}
