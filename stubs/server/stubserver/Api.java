@@ -26,7 +26,7 @@ final class Api extends Store {
         switch (r.method + " " + p) {
             case "GET /api/notice/pull": return m("cinema_contact", CONTACT, "film_scoring", u != null && unrated(u) != null,
                 "upgrade", m("android", upgrade, "message", "发现新版本 " + upgrade + "，是否立即更新？", "url", HOST + "/static/app.apk"));
-            case "GET /api/ticket-score": return ticketScore(unrated(need(u)));
+            case "GET /api/ticket-score": return ticketScore(u == null ? null : unrated(u));
             case "POST /api/ticket-score": return score(need(u), r);
             case "POST /api/collapse/record": return crash(r);
             case "GET /api/service/agreement": return agreement();

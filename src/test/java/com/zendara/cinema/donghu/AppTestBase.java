@@ -62,10 +62,14 @@ public abstract class AppTestBase {
     }
 
     /** Builds, creates, starts and resumes the activity, as the system does for the intent. */
-    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    protected static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         launched.add(controller);
-        return controller.get();
+        return controller;
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return controller(type, intent).get();
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

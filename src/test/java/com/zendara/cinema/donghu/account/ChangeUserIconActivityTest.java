@@ -17,7 +17,6 @@ import com.zendara.cinema.donghu.activity.SettingActivity;
 import com.zendara.cinema.donghu.utils.AuthUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BackendServer;
@@ -31,7 +30,7 @@ public class ChangeUserIconActivityTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.mainMenu_setting).performClick();
         ActivityController<SettingActivity> settingController =
-                Robolectric.buildActivity(SettingActivity.class, nextStartedActivity()).setup();
+                controller(SettingActivity.class, nextStartedActivity());
         SettingActivity setting = settingController.get();
         ImageView settingIcon = setting.findViewById(R.id.img_setting_icon);
         ImageView drawerIcon = main.findViewById(R.id.mainMenu_userIcon);

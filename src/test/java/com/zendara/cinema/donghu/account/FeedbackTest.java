@@ -29,7 +29,6 @@ import com.zendara.cinema.donghu.selectImg.ZoomImageView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -106,7 +105,7 @@ public class FeedbackTest extends AppTestBase {
         pictures(7);
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.mainMenu_suggest).performClick();
-        ActivityController<FeedbackActivity> fc = Robolectric.buildActivity(FeedbackActivity.class, nextStartedActivity()).setup();
+        ActivityController<FeedbackActivity> fc = controller(FeedbackActivity.class, nextStartedActivity());
         FeedbackActivity feedback = fc.get();
         feedback.findViewById(R.id.topBar_menu).performClick();
         assertEquals("请输入您的意见", latestToast());

@@ -12,33 +12,17 @@ import com.zendara.cinema.donghu.R;
 import com.zendara.cinema.donghu.activity.RechargeActivity;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.BackendServer;
 
-/** The member card screen for the tests of this package; what they open is destroyed after each test. */
+/** The member card screen for the tests of this package. */
 abstract class CardScreens extends AppTestBase {
 
     static final String PHONE = BackendServer.TEST_PHONE;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** As launch(...), but destroyed after the test: LocalBroadcastManager outlives a test, and so would its receivers. */
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 
     @After
-    public void closeAndUnpay() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+    public void unpay() {
         WXAPIFactory.setPaidForTest(false);
         PayTask.setPaidForTest(false);
     }
@@ -47,7 +31,7 @@ abstract class CardScreens extends AppTestBase {
     RechargeActivity openCard(String action) throws Exception {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class);
-        RechargeActivity a = open(RechargeActivity.class, action == null
+        RechargeActivity a = launch(RechargeActivity.class, action == null
                 ? intent.putExtra("OpenFrom", "MainActivity") : intent.putExtra("recharge_action", action));
         waitUntil(() -> a.findViewById(R.id.view_baseLoading).getVisibility() == View.GONE);
         return a;

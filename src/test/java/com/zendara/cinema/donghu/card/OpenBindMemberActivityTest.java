@@ -24,7 +24,7 @@ public class OpenBindMemberActivityTest extends CardScreens {
     /** Taps open or bind on the card screen and builds the form the system starts for it. */
     OpenBindMemberActivity form(RechargeActivity card, int button) {
         card.findViewById(button).performClick();
-        return open(OpenBindMemberActivity.class, started = nextStartedActivity());
+        return launch(OpenBindMemberActivity.class, started = nextStartedActivity());
     }
 
     static void submit(OpenBindMemberActivity f, String card, String password) {

@@ -38,14 +38,14 @@ public class RechargeActivityTest extends CardScreens {
     public void wechatRechargeRaisesTheBalanceOnlyWhenPaid() throws Exception {
         RechargeActivity a = openCard(null);
         a.findViewById(R.id.tv_recharge_recharge).performClick();  // the first quota (50) by WeChat, unpaid
-        open(WXPayEntryActivity.class, nextStartedActivity());
+        launch(WXPayEntryActivity.class, nextStartedActivity());
         idle(1000);
         assertFalse(ViewUtils.isLoadingDialogShow());
         assertEquals(200f, BackendServer.balance(PHONE), 0f);
 
         WXAPIFactory.setPaidForTest(true);
         a.findViewById(R.id.tv_recharge_recharge).performClick();
-        open(WXPayEntryActivity.class, nextStartedActivity());
+        launch(WXPayEntryActivity.class, nextStartedActivity());
         waitUntil(() -> "250.0".equals(balance(a)) && !ViewUtils.isLoadingDialogShow());
         assertEquals(250f, BackendServer.balance(PHONE), 0f);
     }
@@ -66,7 +66,7 @@ public class RechargeActivityTest extends CardScreens {
     public void anUnchangedBalanceIsAskedAgainUntilItChanges() throws Exception {
         RechargeActivity a = openCard(null);
         a.findViewById(R.id.tv_recharge_recharge).performClick();
-        open(WXPayEntryActivity.class, nextStartedActivity());
+        launch(WXPayEntryActivity.class, nextStartedActivity());
         // the pay service confirms before the card is credited
         LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("recharge_action"));
         long t = System.currentTimeMillis();

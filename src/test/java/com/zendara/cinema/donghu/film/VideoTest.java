@@ -19,7 +19,6 @@ import com.zendara.cinema.donghu.activity.VideoActivity;
 import com.zendara.cinema.donghu.utils.AuthUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +35,7 @@ public class VideoTest extends AppTestBase {
     static ActivityController<VideoActivity> openVideo(int filmId) {
         FilmDetailActivity detail = FilmDetailTest.openDetail(filmId);
         FilmDetailTest.header(detail).findViewById(R.id.fl_filmDetail_icon).performClick();
-        return Robolectric.buildActivity(VideoActivity.class, nextStartedActivity()).setup();
+        return controller(VideoActivity.class, nextStartedActivity());
     }
 
     static String text(View root, int id) {

@@ -33,7 +33,6 @@ import com.zendara.cinema.donghu.utils.CacheUtils;
 import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,7 +97,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void returningToForegroundRefreshesTheNotice() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = controller(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.pause().stop();
         NoticePullBean stale = new NoticePullBean();
         stale.setCinema_contact("");

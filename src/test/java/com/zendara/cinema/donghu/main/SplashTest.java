@@ -3,18 +3,15 @@ package com.zendara.cinema.donghu.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zendara.cinema.donghu.AppTestBase;
 import com.zendara.cinema.donghu.R;
-import com.zendara.cinema.donghu.activity.AuthActivity;
 import com.zendara.cinema.donghu.activity.MainActivity;
 import com.zendara.cinema.donghu.activity.SplashActivity;
 import com.zendara.cinema.donghu.application.CrashHandler;
@@ -22,7 +19,6 @@ import com.zendara.cinema.donghu.utils.AuthUtils;
 import com.zendara.cinema.donghu.utils.CacheUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
@@ -40,16 +36,16 @@ public class SplashTest extends AppTestBase {
         assertEquals("010-12345678", AuthUtils.getCinema_contact()); // the notice is kept
     }
 
-    /** A failed ticket-score request (here a 401: the token lapsed after the notice) must not leave the app on the splash. */
+    /** A failed ticket-score request must not leave the app on the splash. */
     @Test
     public void failedTicketScoreStillOpensMain() throws Exception {
         login();
         BackendServer.setOrderScore(BackendServer.lastOrderId(BackendServer.TEST_PHONE), 0);
-        Robolectric.buildActivity(SplashActivity.class).create();
-        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5); // the notice (scoring on) is queued
-        BackendServer.reset();
-        assertEquals(AuthActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        assertFalse(nextStartedActivity().getBooleanExtra("is_show", true));
+        BackendServer.failNext("/api/ticket-score");
+        launch(SplashActivity.class);
+        Intent next = nextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("is_show", true));
     }
 
     @Test
