@@ -32,6 +32,7 @@ public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern IMAGE = Pattern.compile("/static/img/([0-9a-f]{6})-(\\d+)x(\\d+)\\.png");
     private static final Object LOCK = new Object();
+    private static final java.util.concurrent.locks.ReentrantLock HOLD = new java.util.concurrent.locks.ReentrantLock();
     private static Api api = new Api();
     private static String failNext;
     private static boolean started;
@@ -125,6 +126,8 @@ public final class BackendServer {
         Object out;
         try {
             Req r = new Req(ex);
+            HOLD.lock(); // waits while a test holds the answers back
+            HOLD.unlock();
             synchronized (LOCK) {
                 if (r.path.equals(failNext)) {
                     failNext = null;
@@ -189,6 +192,12 @@ public final class BackendServer {
     /** Restores the seeded state (films, shows, the test user and its card); tokens are dropped. */
     public static void reset() {
         synchronized (LOCK) { api = new Api(); failNext = null; }
+    }
+
+    /** Holds every answer back until closed, e.g. to see what a screen shows before they come. */
+    public static AutoCloseable holdAnswers() {
+        HOLD.lock();
+        return HOLD::unlock;
     }
 
     /** The next call of this path (e.g. "/api/film-detail") fails with a 500, as a server fault would. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.zendara.cinema.donghu.modle.AccountInfoBean;
 import com.zendara.cinema.donghu.utils.AuthUtils;
+import com.zendara.cinema.donghu.utils.http.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -92,6 +96,17 @@ public abstract class AppTestBase {
 
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits until the app's HTTP calls are all answered, and runs what their answers posted to the main looper. */
+    protected static void waitForAnswers() throws Exception {
+        Method singleton = HttpUtils.class.getDeclaredMethod("getSingleton");
+        singleton.setAccessible(true);
+        Field client = HttpUtils.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(singleton.invoke(null))).dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app asked to start, waiting for it. */

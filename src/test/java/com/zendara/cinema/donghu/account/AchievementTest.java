@@ -6,6 +6,7 @@ import static com.zendara.cinema.donghu.account.MessageCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,10 +37,15 @@ public class AchievementTest extends AppTestBase {
                 + "\"start\":{\"film_count\":\"1部\",\"count_desc\":\"累计观影\",\"money_count\":\"9.00元\",\"money_desc\":\"累计消费\"}}");
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.mainMenu_achievement).performClick();
-        AchievementActivity a = launch(AchievementActivity.class, nextStartedActivity());
-        RecyclerView rows = list(a).getRecyclerView();
-        assertEquals("1部", header(rows, R.id.tv_film_count));
-        assertEquals("缓存的影片", text(rows, 1, R.id.tv_name));
+        Intent next = nextStartedActivity();
+        AchievementActivity a;
+        RecyclerView rows;
+        try (AutoCloseable held = BackendServer.holdAnswers()) {
+            a = launch(AchievementActivity.class, next);
+            rows = list(a).getRecyclerView();
+            assertEquals("1部", header(rows, R.id.tv_film_count));
+            assertEquals("缓存的影片", text(rows, 1, R.id.tv_name));
+        }
 
         waitUntil(() -> rows.getAdapter().getItemCount() == 11);  // the header and a page of ten
         assertEquals("星河彼岸", text(rows, 1, R.id.tv_name));

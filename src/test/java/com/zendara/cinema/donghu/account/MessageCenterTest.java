@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -52,9 +53,14 @@ public class MessageCenterTest extends AppTestBase {
         CacheUtils.put("MessageCenterCacheData", "[{\"message\":\"缓存的消息\",\"created_at\":\"2020-01-01 10:00\"}]");
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.mainMenu_message).performClick();
-        MessageCenterActivity a = launch(MessageCenterActivity.class, nextStartedActivity());
-        RecyclerView rows = list(a).getRecyclerView();
-        assertEquals("缓存的消息", text(rows, 0, R.id.tv_message));
+        Intent next = nextStartedActivity();
+        MessageCenterActivity a;
+        RecyclerView rows;
+        try (AutoCloseable held = BackendServer.holdAnswers()) {
+            a = launch(MessageCenterActivity.class, next);
+            rows = list(a).getRecyclerView();
+            assertEquals("缓存的消息", text(rows, 0, R.id.tv_message));
+        }
 
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         assertEquals("购票成功：《长街少年》5排1座", text(rows, 0, R.id.tv_message));

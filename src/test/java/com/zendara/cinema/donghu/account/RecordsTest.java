@@ -6,6 +6,7 @@ import static com.zendara.cinema.donghu.account.MessageCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.zendara.cinema.donghu.AppTestBase;
@@ -27,9 +28,14 @@ public class RecordsTest extends AppTestBase {
         CacheUtils.put("RecordsCacheData", "[{\"amount\":\"+50.00\",\"from\":\"缓存的充值\",\"create_at\":\"2020-01-01 10:00\"}]");
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.mainMenu_money).performClick();
-        RecordsActivity a = launch(RecordsActivity.class, nextStartedActivity());
-        RecyclerView rows = list(a).getRecyclerView();
-        assertEquals("缓存的充值", text(rows, 0, R.id.tv_from));
+        Intent next = nextStartedActivity();
+        RecordsActivity a;
+        RecyclerView rows;
+        try (AutoCloseable held = BackendServer.holdAnswers()) {
+            a = launch(RecordsActivity.class, next);
+            rows = list(a).getRecyclerView();
+            assertEquals("缓存的充值", text(rows, 0, R.id.tv_from));
+        }
 
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         assertEquals("-40.00", text(rows, 0, R.id.tv_amount));

@@ -120,7 +120,7 @@ public class FilmDetailTest extends AppTestBase {
         h.findViewById(R.id.ll_filmDetail_praise).performClick();
         assertEquals(R.mipmap.praise_true, imageRes(h, R.id.img_filmDetail_praise));
         waitUntil(() -> Integer.valueOf(1).equals(((Map<?, ?>) BackendServer.user(BackendServer.TEST_PHONE).get("praise")).get(1)));
-        idle(100);
+        waitForAnswers();
         // once: the other button sends nothing more
         h.findViewById(R.id.ll_filmDetail_dislike).performClick();
         assertEquals(R.mipmap.praise_true, imageRes(h, R.id.img_filmDetail_praise));

@@ -228,8 +228,7 @@ public class MainActivityTest extends AppTestBase {
 
         AuthUtils.logout();
         AuthUtils.sendBroadcast(false);
-        waitUntil(() -> "点击登录".equals(name.getText().toString()) && !refresh.isRefreshing());
-        assertEquals(R.mipmap.want_false, MainTabsTest.wantIcon(willPlay, 0));
+        waitUntil(() -> "点击登录".equals(name.getText().toString()) && MainTabsTest.wantIcon(willPlay, 0) == R.mipmap.want_false);
         assertEquals(View.GONE, settings.getVisibility());
         login();
         AuthUtils.sendBroadcast(true);

@@ -28,7 +28,6 @@ import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.BackendServer;
@@ -57,10 +56,8 @@ public class MainTabsTest extends AppTestBase {
     @Test
     public void hotLineShowsTheCacheThenPagesAndRefreshes() throws Exception {
         CacheUtils.put("HotLineCacheData", "[{\"ID\":9,\"name\":\"昨日片单\",\"price\":\"30元\"}]");
-        Field lock = BackendServer.class.getDeclaredField("LOCK");
-        lock.setAccessible(true);
         MainActivity main;
-        synchronized (lock.get(null)) { // the server holds its answers back
+        try (AutoCloseable held = BackendServer.holdAnswers()) {
             main = launch(MainActivity.class);
             assertEquals("昨日片单", text(list(main, 0), 0, R.id.tv_hotLine_filmName));
         }
