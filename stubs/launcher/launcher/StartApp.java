@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Android launcher and device (the host program): starts the backend stand-in,
+ * launches the manifest's MAIN/LAUNCHER activity inside Robolectric as a launcher does, brings up
+ * each activity the app starts, prints the visible texts of every screen shown and writes a PNG of
+ * the last one to target/start-screen.png. Run it with the README's start command.
+ */
 package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +34,6 @@ import java.util.List;
 
 import stubserver.BackendServer;
 
-/**
- * Stand-in for the Android launcher and device (the host program): starts the backend stand-in,
- * launches the manifest's MAIN/LAUNCHER activity inside Robolectric as a launcher does, brings up
- * each activity the app starts, prints the visible texts of every screen shown and writes a PNG of
- * the last one to target/start-screen.png. Run it with the README's start command.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

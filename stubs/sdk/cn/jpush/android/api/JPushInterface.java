@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the JPush SDK (push service): the vendor SDK's native parts and push cloud can't be
+ * had here. It receives no pushes; the intent actions and extras are the ones the manifest's
+ * receiver filters on, so a test can broadcast them itself. init, stop/resume and alias/tags keep
+ * their state per process, and setAliasAndTags answers its callback on the main looper.
+ */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,12 +14,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-/*
- * Stand-in for the JPush SDK (push service): the vendor SDK's native parts and push cloud can't be
- * had here. It receives no pushes; the intent actions and extras are the ones the manifest's
- * receiver filters on, so a test can broadcast them itself. init, stop/resume and alias/tags keep
- * their state per process, and setAliasAndTags answers its callback on the main looper.
- */
 public class JPushInterface {
 
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";

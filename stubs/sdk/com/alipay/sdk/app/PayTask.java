@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Alipay SDK: the Alipay app and its pay service can't be had here. pay() answers
+ * in the form the app's PayResult parses: unpaid (6001, the user cancelled) unless a test calls
+ * setPaidForTest(true); then it first reports the payment to the backend stand-in as the pay
+ * service would, and answers 9000 (or 4000 when that report fails).
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -9,12 +15,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/*
- * Stand-in for the Alipay SDK: the Alipay app and its pay service can't be had here. pay() answers
- * in the form the app's PayResult parses: unpaid (6001, the user cancelled) unless a test calls
- * setPaidForTest(true); then it first reports the payment to the backend stand-in as the pay
- * service would, and answers 9000 (or 4000 when that report fails).
- */
 public class PayTask {
 
     private static final String PAY_NOTIFY_URL = "https://cinema-api.example/__stub/pay-notify";

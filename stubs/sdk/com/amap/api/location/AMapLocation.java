@@ -1,9 +1,9 @@
-package com.amap.api.location;
-
 /*
  * Stand-in for the AMap location SDK: the vendor SDK's native parts and location service can't be
  * had here. Every fix is the same place of its own: Donghu (East Lake), Wuchang, Wuhan.
  */
+package com.amap.api.location;
+
 public class AMapLocation {
 
     private final long time = System.currentTimeMillis();

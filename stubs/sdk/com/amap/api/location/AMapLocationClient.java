@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the AMap location SDK: the vendor SDK's native parts and location service can't be
+ * had here. Once started it delivers AMapLocation's fixed place to the listener on the main
+ * looper: once, or every interval until stopped when the option is not a once-location.
+ */
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/*
- * Stand-in for the AMap location SDK: the vendor SDK's native parts and location service can't be
- * had here. Once started it delivers AMapLocation's fixed place to the listener on the main
- * looper: once, or every interval until stopped when the option is not a once-location.
- */
 public class AMapLocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,10 +1,10 @@
-package com.amap.api.location;
-
 /*
  * Stand-in for the AMap location SDK: the vendor SDK's native parts and location service can't be
  * had here. Holds the options; AMapLocationClient reads onceLocation and interval, the rest only
  * concern a real fix.
  */
+package com.amap.api.location;
+
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the WeChat open SDK: the WeChat app and its pay service can't be had here. Made by
+ * WXAPIFactory.createWXAPI.
+ */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
-/*
- * Stand-in for the WeChat open SDK: the WeChat app and its pay service can't be had here. Made by
- * WXAPIFactory.createWXAPI.
- */
 public interface IWXAPI {
 
     boolean registerApp(String appId);

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the WeChat open SDK: the WeChat app and its pay service can't be had here. The app
+ * counts as installed; sendReq answers a PayReq the way the WeChat app does, by starting
+ * <app package>.wxapi.WXPayEntryActivity with the answer in the Intent, and handleIntent reads it
+ * back into onResp. Unpaid (errCode -2, the user cancelled) unless a test calls
+ * setPaidForTest(true); then the payment is first reported to the backend stand-in as the pay
+ * service would, and the answer is 0 (or -1 when that report fails).
+ */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -14,14 +22,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/*
- * Stand-in for the WeChat open SDK: the WeChat app and its pay service can't be had here. The app
- * counts as installed; sendReq answers a PayReq the way the WeChat app does, by starting
- * <app package>.wxapi.WXPayEntryActivity with the answer in the Intent, and handleIntent reads it
- * back into onResp. Unpaid (errCode -2, the user cancelled) unless a test calls
- * setPaidForTest(true); then the payment is first reported to the backend stand-in as the pay
- * service would, and the answer is 0 (or -1 when that report fails).
- */
 public class WXAPIFactory {
 
     private static final String PAY_NOTIFY_URL = "https://cinema-api.example/__stub/pay-notify";

@@ -1,9 +1,9 @@
-package tv.danmaku.ijk.media.player;
-
 /*
  * Stand-in for ijkplayer: its native decoder libraries can't be had here. The listener interfaces
  * and info codes the app's player view uses; IjkMediaPlayer calls them.
  */
+package tv.danmaku.ijk.media.player;
+
 public interface IMediaPlayer {
 
     int MEDIA_INFO_BUFFERING_START = 701;

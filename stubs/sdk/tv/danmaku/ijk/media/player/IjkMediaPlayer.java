@@ -1,3 +1,11 @@
+/*
+ * Stand-in for ijkplayer: its native decoder libraries can't be had here. It plays nothing: every
+ * source is a 60 s, 1280x720 video of its own. Listeners are called on the main looper in a
+ * player's order: prepareAsync -> onBufferingUpdate(100), onPrepared, playback starts by itself
+ * (as after a prepare) -> onInfo(10002, rendering started); the position follows the main
+ * looper's clock (SystemClock.uptimeMillis) while playing, and onCompletion comes when it reaches
+ * the duration. pause/stop/release/reset stop it; reset keeps the listeners, release drops them.
+ */
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -9,14 +17,6 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-/*
- * Stand-in for ijkplayer: its native decoder libraries can't be had here. It plays nothing: every
- * source is a 60 s, 1280x720 video of its own. Listeners are called on the main looper in a
- * player's order: prepareAsync -> onBufferingUpdate(100), onPrepared, playback starts by itself
- * (as after a prepare) -> onInfo(10002, rendering started); the position follows the main
- * looper's clock (SystemClock.uptimeMillis) while playing, and onCompletion comes when it reaches
- * the duration. pause/stop/release/reset stop it; reset keeps the listeners, release drops them.
- */
 public class IjkMediaPlayer implements IMediaPlayer {
 
     private static final long DURATION_MS = 60 * 1000;
