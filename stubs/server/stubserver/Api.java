@@ -230,7 +230,7 @@ final class Api extends Store {
                 days.computeIfAbsent(day(s.start), k -> new ArrayList<>()).add(m("schedule_id", s.id,
                     "start_time", time(s.start, "HH:mm"), "finish_time", time(s.start + f.minutes * 60L, "HH:mm") + "散场",
                     "play_type", s.type, "hall", s.hall + "号厅", "price", "￥" + price(s) / 100, "vip_price", "会员￥" + vip(s) / 100,
-                    "show_able", s.start - now() > DISTANCE, "tips", "开场前15分钟停止在线售票",
+                    "show_able", s.start - now() > DISTANCE, "tips", time(s.start, "HH:mm") + "场次开场前15分钟停止在线售票",
                     "total_start_time", s.start, "distance_time", DISTANCE)));
             List<Object> dates = new ArrayList<>();
             days.forEach((d, plist) -> dates.add(m("showDate", d, "plist", plist)));
@@ -323,7 +323,7 @@ final class Api extends Store {
             String prepay = "wx" + UUID.randomUUID().toString().replace("-", "");
             String nonce = Long.toHexString(random.nextLong()), ts = String.valueOf(now());
             pays.put(prepay, p);
-            return m("partnerid", "1900000109", "prepayid", prepay, "package", "Sign=WXPay", "packaged", "Sign=WXPay",
+            return m("partnerid", "1900000109", "prepayid", prepay, "packaged", "Sign=WXPay",
                 "noncestr", nonce, "timestamp", ts, "sign", md5(prepay + nonce + ts).toUpperCase());
         }
         String str = "app_id=2021000000000000&out_trade_no=" + no + "&total_amount=" + yuan(p.money)

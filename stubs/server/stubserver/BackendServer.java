@@ -51,6 +51,8 @@ public final class BackendServer {
             return;
         }
         System.setProperty("java.awt.headless", "true");
+        // Idle keep-alive connections outlive the app's OkHttp pool (5 minutes), which doesn't retry.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
@@ -263,6 +265,15 @@ public final class BackendServer {
     /** Moves a show's start (epoch seconds), e.g. into the last 15 minutes when sales stop. */
     public static void setShowStart(int scheduleId, long epochSec) {
         synchronized (LOCK) { api.shows.get(scheduleId).start = epochSec; }
+    }
+
+    /** Ids of a film's shows. */
+    public static List<Integer> showIds(int filmId) {
+        synchronized (LOCK) {
+            List<Integer> ids = new ArrayList<>();
+            for (Store.Show s : api.shows.values()) if (s.film.id == filmId) ids.add(s.id);
+            return ids;
+        }
     }
 
     /** Adds n watched tickets (a week and more ago) with their records and messages, so those lists have pages. */

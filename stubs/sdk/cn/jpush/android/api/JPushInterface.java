@@ -1,8 +1,8 @@
 /*
  * Stand-in for the JPush SDK (push service): the vendor SDK's native parts and push cloud can't be
  * had here. It receives no pushes; the intent actions and extras are the ones the manifest's
- * receiver filters on, so a test can broadcast them itself. init, stop/resume and alias/tags keep
- * their state per process, and setAliasAndTags answers its callback on the main looper.
+ * receiver filters on, so a test can broadcast them itself. stop/resume keep their state per
+ * process, and setAliasAndTags answers its callback on the main looper.
  */
 package cn.jpush.android.api;
 
@@ -10,8 +10,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 
 public class JPushInterface {
@@ -32,20 +30,12 @@ public class JPushInterface {
     /** boolean extra */
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static boolean debugMode;
-    private static boolean initialized;
     private static boolean stopped;
-    private static String alias;
-    private static Set<String> tags;
-    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<>();
-    private static BasicPushNotificationBuilder defaultBuilder;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
     }
 
     public static void stopPush(Context context) {
@@ -67,13 +57,11 @@ public class JPushInterface {
     }
 
     /**
-     * Keeps the alias and tags as given and answers code 0 with them on the main looper, as the
-     * service answers once it has stored them.
+     * Answers code 0 with the alias and tags on the main looper, as the service answers once it has
+     * stored them.
      */
     public static void setAliasAndTags(Context context, final String newAlias, final Set<String> newTags,
                                        final TagAliasCallback callback) {
-        alias = newAlias;
-        tags = newTags;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -85,10 +73,8 @@ public class JPushInterface {
     }
 
     public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
-        builders.put(id, builder);
     }
 
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-        defaultBuilder = builder;
     }
 }

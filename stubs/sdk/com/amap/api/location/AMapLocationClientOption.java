@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap location SDK: the vendor SDK's native parts and location service can't be
- * had here. Holds the options; AMapLocationClient reads onceLocation and interval, the rest only
+ * had here. Holds the options AMapLocationClient reads, onceLocation and interval; the rest only
  * concern a real fix.
  */
 package com.amap.api.location;
@@ -8,18 +8,13 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     boolean onceLocation;
-    private boolean needAddress = true;
-    private boolean wifiActiveScan = true;
-    private boolean mockEnable;
     long interval = 2000;
 
     public void setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
     }
 
     public void setOnceLocation(boolean once) {
@@ -27,15 +22,12 @@ public class AMapLocationClientOption {
     }
 
     public void setNeedAddress(boolean need) {
-        needAddress = need;
     }
 
     public void setWifiActiveScan(boolean scan) {
-        wifiActiveScan = scan;
     }
 
     public void setMockEnable(boolean enable) {
-        mockEnable = enable;
     }
 
     public void setInterval(long millis) {

@@ -8,14 +8,4 @@ package com.tencent.mm.sdk.modelbase;
 public class BaseResp {
 
     public int errCode;
-    private final int type;
-
-    public BaseResp(int type) {
-        this.type = type;
-    }
-
-    /** the type of the request answered (5 for a pay request) */
-    public int getType() {
-        return type;
-    }
 }

@@ -26,9 +26,6 @@ public class WXAPIFactory {
 
     private static final String PAY_NOTIFY_URL = "https://cinema-api.example/__stub/pay-notify";
     private static final String EXTRA_ERR_CODE = "stub_wxapi_err_code";
-    private static final String EXTRA_TYPE = "stub_wxapi_type";
-    /** type of a pay request and its answer */
-    private static final int TYPE_PAY = 5;
 
     private static volatile boolean paid;
 
@@ -82,7 +79,6 @@ public class WXAPIFactory {
             intent.setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(EXTRA_ERR_CODE, errCode);
-            intent.putExtra(EXTRA_TYPE, TYPE_PAY);
             context.startActivity(intent);
             return true;
         }
@@ -92,7 +88,7 @@ public class WXAPIFactory {
             if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
                 return false;
             }
-            BaseResp resp = new BaseResp(intent.getIntExtra(EXTRA_TYPE, TYPE_PAY));
+            BaseResp resp = new BaseResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
             handler.onResp(resp);
             return true;

@@ -29,12 +29,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
     private OnBufferingUpdateListener onBufferingUpdateListener;
-    private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
 
-    private Uri dataSource;
-    private SurfaceHolder display;
-    private boolean screenOnWhilePlaying;
     private boolean prepared;
     private boolean playing;
     /** position when playback last started, paused or sought */
@@ -89,8 +85,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         onBufferingUpdateListener = listener;
     }
 
+    /** This stand-in never fails. */
     public void setOnErrorListener(OnErrorListener listener) {
-        onErrorListener = listener;
     }
 
     public void setOnInfoListener(OnInfoListener listener) {
@@ -98,15 +94,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setScreenOnWhilePlaying(boolean screenOn) {
-        screenOnWhilePlaying = screenOn;
     }
 
     public void setDataSource(Context context, Uri uri) throws IOException {
-        dataSource = uri;
     }
 
     public void setDisplay(SurfaceHolder holder) {
-        display = holder;
     }
 
     public void prepareAsync() {
@@ -149,17 +142,14 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void reset() {
         stop();
-        dataSource = null;
         basePosition = 0;
     }
 
     public void release() {
         reset();
-        display = null;
         onPreparedListener = null;
         onCompletionListener = null;
         onBufferingUpdateListener = null;
-        onErrorListener = null;
         onInfoListener = null;
     }
 

@@ -9,10 +9,7 @@ import java.io.FilenameFilter;
  */
 class DirFilenameFilter implements FilenameFilter {
 
-    final SelectImgActivity activity;
-
     DirFilenameFilter(SelectImgActivity activity) {
-        this.activity = activity;
     }
 
     @Override

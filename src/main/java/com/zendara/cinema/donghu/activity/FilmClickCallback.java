@@ -16,8 +16,8 @@ class FilmClickCallback extends ImageGalleryAdapter.ImageClickListener {
     @Override
     public void onItemClick(int position, View clickView) {
         Log.i("position", position + "--" + activity.currentIndex);
-        // Opens the film detail only when viewPager.isTapOnCurrentPage() returns true. position indexes both
-        // buildFilmDetail and beanList.
+        // Opens the film detail only when viewPager.isTapOnCurrentPage() returns true. position
+        // indexes both buildFilmDetail and beanList.
         if (activity.viewPager.isTapOnCurrentPage()) {
             FilmDetailActivity.start(activity,
                     activity.buildFilmDetail(position),

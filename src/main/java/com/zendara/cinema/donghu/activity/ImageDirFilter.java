@@ -9,10 +9,7 @@ import java.io.FilenameFilter;
  */
 class ImageDirFilter implements FilenameFilter {
 
-    final ImageScanTask task;
-
     ImageDirFilter(ImageScanTask task) {
-        this.task = task;
     }
 
     @Override

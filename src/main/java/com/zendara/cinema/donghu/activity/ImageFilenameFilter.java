@@ -9,10 +9,7 @@ import java.io.FilenameFilter;
  */
 class ImageFilenameFilter implements FilenameFilter {
 
-    final SelectImgActivity activity;
-
     ImageFilenameFilter(SelectImgActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ class HeaderFooterSpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
 
-        // Header (2) and footer (3) take layoutManager.getSpanCount() spans; every data row takes exactly
-        // one.
+        // Header (2) and footer (3) take layoutManager.getSpanCount() spans; every data row takes
+        // exactly one.
         return (adapter.getItemViewType(position) == 2 ||
                 adapter.getItemViewType(position) == 3) ? layoutManager.getSpanCount() : 1;
     }

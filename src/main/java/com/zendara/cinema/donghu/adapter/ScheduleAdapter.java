@@ -136,7 +136,7 @@ public class ScheduleAdapter extends BaseAdapter {
                 case R.id.tv_filmBuy:
                     int position = (int) v.getTag();
                     if (!plists.get(position).isShow_able()) {  //不可点击
-                        ToastSingleton.getSingleton().showToast(plists.get(0).getTips());
+                        ToastSingleton.getSingleton().showToast(plists.get(position).getTips());
                         break;
                     }
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -41,8 +41,8 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
     private TrailerAdapter adapter;
     private List<TrailerBean> trailers = new ArrayList<>();
     /**
-     * Index into trailers of the video now playing. It starts from the activity's filmIndex, and
-     * nextIndex wraps it back to 0.
+     * Index into trailers of the video now playing. It starts from the activity's filmIndex, or the
+     * row of its objId once the list holds it, and nextIndex wraps it back to 0.
      */
     public int currentIndex = 0;
 
@@ -88,6 +88,12 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
         trailers.clear();
         trailers.addAll(items);
         if (adapter == null) {
+            // The trailer opened (the activity's objId) is the one playing, wherever it stands.
+            for (int i = 0; i < trailers.size(); i++) {
+                if (trailers.get(i).getTrailer_id() == ((VideoActivity) getActivity()).objId) {
+                    currentIndex = i;
+                }
+            }
             adapter = new TrailerAdapter(getActivity(), trailers, R.layout.item_related_video, currentIndex);
             recyclerView.setAdapter(adapter);
             // initHeadView reads filmInfo, so it must already be set; VideoDetailCallback assigns

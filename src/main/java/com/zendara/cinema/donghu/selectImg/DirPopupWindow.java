@@ -20,7 +20,7 @@ import com.zendara.cinema.donghu.utils.GlideUtils;
 import java.util.List;
 
 /**
- * 图片文件夹列表弹窗: 每行显示文件夹的第一张图片、名称和图片数, 点击一行选中该文件夹
+ * 图片文件夹列表弹窗：每行显示文件夹的第一张图片、名称和图片数，点击一行选中该文件夹
  */
 public class DirPopupWindow extends PopupWindow {
 
@@ -57,7 +57,7 @@ public class DirPopupWindow extends PopupWindow {
     }
 
     /**
-     * 文件夹列表的行在代码里创建: 缩略图 + 名称 + 图片数
+     * 文件夹列表的行在代码里创建：缩略图 + 名称 + 图片数
      */
     private class DirAdapter extends BaseAdapter {
 

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * 单指手势探测: 按下、拖动、单击确认和双击, 交给 GestureListenerBase 的子类处理
+ * 单指手势探测：按下、拖动、单击确认和双击，交给 GestureListenerBase 的子类处理
  */
 public class GestureHelper {
 
@@ -20,7 +20,7 @@ public class GestureHelper {
     }
 
     /**
-     * 手势回调的空实现, 子类只覆盖关心的方法
+     * 手势回调的空实现，子类只覆盖关心的方法
      */
     public static class GestureListenerBase extends GestureDetector.SimpleOnGestureListener {
     }

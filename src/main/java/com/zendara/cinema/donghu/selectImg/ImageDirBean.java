@@ -1,7 +1,7 @@
 package com.zendara.cinema.donghu.selectImg;
 
 /**
- * 一个图片文件夹: 路径、名称、第一张图片和图片数
+ * 一个图片文件夹：路径、名称、第一张图片和图片数
  */
 public class ImageDirBean {
 
@@ -11,7 +11,7 @@ public class ImageDirBean {
     private int count;
 
     /**
-     * 设置文件夹路径, 名称取路径的最后一段
+     * 设置文件夹路径，名称取路径的最后一段
      */
     public void setDir(String dir) {
         this.dir = dir;

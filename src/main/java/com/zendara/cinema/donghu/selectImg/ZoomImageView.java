@@ -9,14 +9,14 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 /**
- * 看大图的页面: 位图先按视图大小居中适配 (基础矩阵), 缩放和拖动记在另一个矩阵上, 两者相乘后显示.
- * 手势由界面处理, 这里只提供缩放、平移和居中的操作. getScale() 是相对适配状态的缩放比例.
+ * 看大图的页面：位图先按视图大小居中适配 (基础矩阵)，缩放和拖动记在另一个矩阵上，两者相乘后显示。
+ * 手势由界面处理，这里只提供缩放、平移和居中的操作。getScale() 是相对适配状态的缩放比例。
  */
 public class ZoomImageView extends ImageView {
 
     /** 当前显示的位图 */
     public final BitmapHolder bitmapHolder = new BitmapHolder();
-    /** 适配视图时位图的缩放比例, 小于1表示大图被缩小显示 */
+    /** 适配视图时位图的缩放比例，小于1表示大图被缩小显示 */
     public float baseScale = 1.0f;
     public float minZoom = 1.0f;
     public float maxZoom = 4.0f;
@@ -32,7 +32,7 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * 显示位图; reset 为 true 时清除缩放和平移
+     * 显示位图；reset 为 true 时清除缩放和平移
      */
     public void setBitmap(Bitmap bitmap, boolean reset) {
         setImageBitmap(bitmap);
@@ -65,7 +65,7 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * 以 (centerX, centerY) 为中心缩放到比例 scale, 不做限制
+     * 以 (centerX, centerY) 为中心缩放到比例 scale，不做限制
      */
     public void zoomTo(float scale, float centerX, float centerY) {
         float factor = scale / getScale();
@@ -74,7 +74,7 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * 缩放到比例 scale 后重新居中; 与 animateScale 的视图动画一起使用, 动画从手指松开时的大小过渡到这里
+     * 缩放到比例 scale 后重新居中；与 animateScale 的视图动画一起使用，动画从手指松开时的大小过渡到这里
      */
     public void postZoomTo(float scale, float centerX, float centerY) {
         zoomTo(scale, centerX, centerY);
@@ -117,7 +117,7 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * 图片比视图小的方向居中, 比视图大的方向不留空白
+     * 图片比视图小的方向居中，比视图大的方向不留空白
      */
     public void center(boolean horizontal, boolean vertical) {
         Bitmap bitmap = bitmapHolder.getBitmap();
@@ -143,7 +143,7 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * 位图按视图大小居中适配; 视图还没有大小时等 onLayout 再算
+     * 位图按视图大小居中适配；视图还没有大小时等 onLayout 再算
      */
     private void fitBase() {
         baseMatrix.reset();
@@ -168,7 +168,7 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * 持有当前位图, 可以回收它
+     * 持有当前位图，可以回收它
      */
     public static class BitmapHolder {
         private Bitmap bitmap;

@@ -275,9 +275,9 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
                 requestCode(removeSpaces(phone));
                 break;
             case R.id.tv_code:
-                // This only restarts the countdown. tv_code is unclickable while ticking, so this
-                // click takes effect only after onFinish.
-                codeTimer.start();
+                // Requests a new code for the same number. tv_code is unclickable while ticking, so
+                // this click takes effect only after onFinish; CodeSentCallback restarts the countdown.
+                requestCode(removeSpaces(phone));
                 break;
             case R.id.ll_code_text:
                 showKeyboardDelayed();

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形头像: 图片裁剪为以视图中心为圆心、短边为直径的圆
+ * 圆形头像：图片裁剪为以视图中心为圆心、短边为直径的圆
  */
 public class CircleImageView extends ImageView {
 

@@ -7,15 +7,15 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * 画廊式海报ViewPager: 左右相邻的海报露在它的范围之外, 外层容器把触摸转发过来.
- * 点中相邻海报时切换到那一页; isTapOnCurrentPage() 告诉海报的点击监听, 这次点击是否落在当前海报上.
+ * 画廊式海报ViewPager：左右相邻的海报露在它的范围之外，外层容器把触摸转发过来。
+ * 点中相邻海报时切换到那一页；isTapOnCurrentPage() 告诉海报的点击监听，这次点击是否落在当前海报上。
  */
 public class ClipViewPager extends ViewPager {
 
     private final int touchSlop;
     private final int[] location = new int[2];
     private float downX, downY;
-    /** 最近一次点击是否落在当前页上; 还没有触摸时为 true */
+    /** 最近一次点击是否落在当前页上；还没有触摸时为 true */
     private boolean tapOnCurrent = true;
 
     public ClipViewPager(Context context, AttributeSet attrs) {
@@ -32,7 +32,7 @@ public class ClipViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // 用屏幕坐标判断点击位置: 容器转发来的事件的相对坐标不是本视图的坐标
+        // 用屏幕坐标判断点击位置：容器转发来的事件的相对坐标不是本视图的坐标
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getRawX();
@@ -56,7 +56,7 @@ public class ClipViewPager extends ViewPager {
             tapOnCurrent = false;
             return;
         }
-        // 0 为当前页, -1 为左边一页, 1 为右边一页...
+        // 0 为当前页，-1 为左边一页，1 为右边一页，依此类推
         int offset = (int) Math.floor((rawX - location[0]) / pageWidth);
         tapOnCurrent = offset == 0;
         int target = getCurrentItem() + offset;

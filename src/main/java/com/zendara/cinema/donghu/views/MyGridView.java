@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 放在ScrollView里的GridView: 不自己滚动, 高度展开到全部内容
+ * 放在ScrollView里的GridView：不自己滚动，高度展开到全部内容
  */
 public class MyGridView extends GridView {
 

@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 /**
- * 不确定进度的圆形进度条: 圆弧整体匀速旋转, 同时弧长交替伸长和缩短
+ * 不确定进度的圆形进度条：圆弧整体匀速旋转，同时弧长交替伸长和缩短
  */
 public class ProgressView extends View {
 
@@ -25,7 +25,7 @@ public class ProgressView extends View {
     private float currentGlobalAngle;
     private float currentSweepAngle;
     private float globalAngleOffset;
-    /** true 时弧在伸长, false 时弧在缩短 */
+    /** true 时弧在伸长，false 时弧在缩短 */
     private boolean appearing = true;
 
     public ProgressView(Context context, AttributeSet attrs) {
@@ -70,7 +70,7 @@ public class ProgressView extends View {
     }
 
     /**
-     * 每轮弧长动画结束时切换伸长/缩短; 开始伸长时把起点前移, 让弧接着上一轮的尾部转下去
+     * 每轮弧长动画结束时切换伸长/缩短；开始伸长时把起点前移，让弧接着上一轮的尾部转下去
      */
     void onSweepRepeat() {
         appearing = !appearing;

@@ -18,8 +18,8 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        // More is loaded only when the layout manager's findLastVisibleItemPosition() equals the last data index,
-        // getDataCount() - 1, and dy is positive.
+        // More is loaded only when the layout manager's findLastVisibleItemPosition() equals the
+        // last data index, getDataCount() - 1, and dy is positive.
         if (this.recyclerView.loadMoreEnabled &&
                 ((LinearLayoutManager) this.recyclerView.recyclerView.getLayoutManager())
                         .findLastVisibleItemPosition() == ((BaseRecyclerAdapter) this.recyclerView.recyclerView.getAdapter())

@@ -23,15 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选座控件: 按 SeatBean 的座位表画出影厅, 支持拖动、缩放和点击选座.
- * 座位 (r, c) 的屏幕位置: left = (seatWidth * c + horizontalGap * c) * scaleX + transX,
- * top = (seatHeight * r + verticalGap * r) * scaleY + transY, 与 SeatTableTapListener 的点击检测一致.
- * 座位状态: -2 没有座位, 1 已售/锁定, 其他可选.
+ * 选座控件：按 SeatBean 的座位表画出影厅，支持拖动、缩放和点击选座。
+ * 座位 (r, c) 的屏幕位置：left = (seatWidth * c + horizontalGap * c) * scaleX + transX，
+ * top = (seatHeight * r + verticalGap * r) * scaleY + transY，与 SeatTableTapListener 的点击检测一致。
+ * 座位状态：-2 没有座位，1 已售/锁定，其他可选。
  */
 public class SeatTable extends View {
 
     /**
-     * 选座/取消选座的回调, x 和 y 是座位表中的行列下标, row 和 col 是座位显示的排号和座号.
+     * 选座/取消选座的回调，x 和 y 是座位表中的行列下标，row 和 col 是座位显示的排号和座号。
      */
     public interface SeatActionListener {
         void onSeatSelected(int x, int y, int row, int col);
@@ -39,11 +39,12 @@ public class SeatTable extends View {
         void onSeatDeselected(int x, int y, int row, int col);
     }
 
-    // 状态标记, 由手势监听器读写
+    // 状态标记，由手势监听器读写
+    /** SeatTableTapListener 单击时置位 */
     boolean tapped;
     boolean scaling;
     boolean firstScale = true;
-    /** 是否显示缩略图, 手指抬起1秒后由 ResetFlagRunnable 清除 */
+    /** 是否显示缩略图，手指抬起1秒后由 ResetFlagRunnable 清除 */
     boolean resetFlag;
     boolean selectionChanged;
     boolean needRefresh;
@@ -62,7 +63,7 @@ public class SeatTable extends View {
     final Matrix matrix = new Matrix();
     List<List<SeatBean.SitesBean>> seats;
     SeatActionListener seatListener;
-    /** 已选座位的编号, 见 getSeatIndex */
+    /** 已选座位的编号，见 getSeatIndex */
     final List<Integer> selectedSeats = new ArrayList<>();
 
     private final float[] matrixValues = new float[9];
@@ -120,7 +121,7 @@ public class SeatTable extends View {
     }
 
     /**
-     * 设置行列数, 并让整个影厅按宽度适配到视图中
+     * 设置行列数，并让整个影厅按宽度适配到视图中
      */
     public void setTableSize(int rows, int cols) {
         rowCount = rows;
@@ -137,7 +138,7 @@ public class SeatTable extends View {
     }
 
     /**
-     * 模拟点击座位表第 x 行第 y 列的座位: 与手指点击走同一套逻辑, 会通知监听器.
+     * 模拟点击座位表第 x 行第 y 列的座位：与手指点击走同一套逻辑，会通知监听器。
      */
     public void clickSeat(int x, int y) {
         float cx = (seatWidth * y + horizontalGap * y + seatWidth / 2f) * getMatrixScaleX() + getTranslateX();
@@ -176,7 +177,7 @@ public class SeatTable extends View {
     }
 
     /**
-     * 编号在已选列表中的位置, 没有选中返回-1
+     * 编号在已选列表中的位置，没有选中返回-1
      */
     int getSelectedIndex(int id) {
         return selectedSeats.indexOf(id);
@@ -191,7 +192,7 @@ public class SeatTable extends View {
     }
 
     /**
-     * 以 focusX, focusY 为中心, 把缩放比例从 fromScale 平滑变到 toScale
+     * 以 focusX，focusY 为中心，把缩放比例从 fromScale 平滑变到 toScale
      */
     void smoothTo(float fromScale, float toScale) {
         ValueAnimator animator = ValueAnimator.ofFloat(fromScale, toScale);
@@ -207,8 +208,7 @@ public class SeatTable extends View {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // 点击引起的放大结束后, 把影厅拉回可见范围
-                tapped = false;
+                // 点击引起的放大结束后，把影厅拉回可见范围
                 keepInBounds();
             }
         });
@@ -224,7 +224,7 @@ public class SeatTable extends View {
     }
 
     /**
-     * 按宽度适配 (比例在0.5到1之间), 水平居中, 顶部留出银幕的位置
+     * 按宽度适配 (比例在0.5到1之间)，水平居中，顶部留出银幕的位置
      */
     private void fitToView() {
         if (getWidth() == 0 || columnCount == 0) {
@@ -240,7 +240,7 @@ public class SeatTable extends View {
     }
 
     /**
-     * 拖动或缩放后, 影厅比视图小时居中, 比视图大时不留出多余的空白
+     * 拖动或缩放后，影厅比视图小时居中，比视图大时不留出多余的空白
      */
     private void keepInBounds() {
         if (columnCount == 0 || rowCount == 0) {
@@ -282,7 +282,6 @@ public class SeatTable extends View {
         gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                tapped = false;
                 resetFlag = true;
                 removeCallbacks(resetFlagRunnable);
                 lastX = event.getX();
@@ -295,7 +294,7 @@ public class SeatTable extends View {
                 lastX = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // 单指拖动; 缩放时由缩放监听器处理
+                // 单指拖动；缩放时由缩放监听器处理
                 if (!scaling && event.getPointerCount() == 1) {
                     if (lastX >= 0) {
                         matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
@@ -380,7 +379,7 @@ public class SeatTable extends View {
     }
 
     /**
-     * 银幕: 视图顶部的一条色带, 写着影厅名, 水平方向跟随影厅中心
+     * 银幕：视图顶部的一条色带，写着影厅名，水平方向跟随影厅中心
      */
     private void drawScreen(Canvas canvas, float centerX) {
         seatPaint.setStyle(Paint.Style.FILL);
@@ -393,7 +392,7 @@ public class SeatTable extends View {
     }
 
     /**
-     * 左上角的缩略图, 红框为当前可见区域
+     * 左上角的缩略图，红框为当前可见区域
      */
     private void drawOverview(Canvas canvas) {
         if (overview == null || needRefresh || selectionChanged) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 显示时间的TextView: 数字等宽, 各行的时间上下对齐
+ * 显示时间的TextView：数字等宽，各行的时间上下对齐
  */
 public class TimeFontTextView extends TextView {
 

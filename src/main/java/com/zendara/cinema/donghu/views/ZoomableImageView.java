@@ -10,8 +10,8 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * 可缩放的图片: 图片先按视图大小居中适配, 双指缩放 (1到3倍), 双击在1倍和2倍之间切换,
- * 放大后单指拖动; 没有放大时不拦截触摸, 外层ViewPager照常翻页.
+ * 可缩放的图片：图片先按视图大小居中适配，双指缩放 (1到3倍)，双击在1倍和2倍之间切换，
+ * 放大后单指拖动；没有放大时不拦截触摸，外层ViewPager照常翻页。
  */
 public class ZoomableImageView extends ImageView {
 
@@ -67,7 +67,7 @@ public class ZoomableImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        // 父类构造时也会调到这里, 那时矩阵还没有创建
+        // 父类构造时也会调到这里，那时矩阵还没有创建
         if (zoomMatrix != null) {
             reset();
         }
@@ -83,7 +83,7 @@ public class ZoomableImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
-        // 放大时自己处理拖动, 否则让ViewPager翻页
+        // 放大时自己处理拖动，否则让ViewPager翻页
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(getScale() > 1.0f || event.getPointerCount() > 1);
         }
@@ -113,7 +113,7 @@ public class ZoomableImageView extends ImageView {
     }
 
     /**
-     * 应用矩阵; 图片比视图小的方向居中, 比视图大的方向不留空白
+     * 应用矩阵；图片比视图小的方向居中，比视图大的方向不留空白
      */
     private void applyMatrix() {
         drawMatrix.set(baseMatrix);

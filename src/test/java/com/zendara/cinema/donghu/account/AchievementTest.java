@@ -2,7 +2,6 @@ package com.zendara.cinema.donghu.account;
 
 import static com.zendara.cinema.donghu.account.MessageCenterTest.list;
 import static com.zendara.cinema.donghu.account.MessageCenterTest.pullUp;
-import static com.zendara.cinema.donghu.account.MessageCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -23,7 +23,7 @@ import stubserver.BackendServer;
 public class AuthActivityTest extends AppTestBase {
 
     @Test
-    public void logsInBySmsCodeFromTheDrawer() {
+    public void logsInBySmsCodeFromTheDrawer() throws Exception {
         MainActivity main = launch(MainActivity.class);
         TextView userName = main.findViewById(R.id.mainMenu_userName);
         assertEquals("点击登录", userName.getText().toString());
@@ -46,6 +46,13 @@ public class AuthActivityTest extends AppTestBase {
         waitUntil(() -> countdown.getText().toString().endsWith("s后重发"));
         idle(90_000);
         assertEquals("重新验证", countdown.getText().toString());
+        // resending asks the server for a new code; the countdown restarts once it is sent
+        try (AutoCloseable held = BackendServer.holdAnswers()) {
+            countdown.performClick();
+            idle(2000);
+            assertEquals("重新验证", countdown.getText().toString());
+        }
+        waitUntil(() -> countdown.getText().toString().endsWith("s后重发"));
 
         String code = BackendServer.lastSmsCode(phone);
         input.setText(code.equals("0000") ? "1111" : "0000");

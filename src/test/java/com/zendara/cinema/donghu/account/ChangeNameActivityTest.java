@@ -46,8 +46,8 @@ public class ChangeNameActivityTest extends AppTestBase {
         ShadowActivity result = shadowOf(changeName);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         shadowOf(setting).receiveResult(request, result.getResultCode(), result.getResultIntent());
-        assertEquals("影迷小王", SettingActivityTest.text(setting, R.id.tv_setting_name));
-        waitUntil(() -> "影迷小王".equals(SettingActivityTest.text(main, R.id.mainMenu_userName)));
+        assertEquals("影迷小王", text(setting, R.id.tv_setting_name));
+        waitUntil(() -> "影迷小王".equals(text(main, R.id.mainMenu_userName)));
         assertTrue(AuthUtils.getNickname().equals("影迷小王"));
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zendara.cinema.donghu.AppTestBase;
 import com.zendara.cinema.donghu.R;
@@ -25,13 +24,6 @@ import stubserver.BackendServer;
 public class MessageCenterTest extends AppTestBase {
 
     /** Text of a view in the row the adapter binds at a position. */
-    static String text(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
     /** The list a BaseActivity screen puts in its content area. */
     static ZendaRaRecyclerView list(Activity a) {
         return (ZendaRaRecyclerView) ((ViewGroup) a.findViewById(R.id.fl_baseContentView)).getChildAt(0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
@@ -21,7 +20,6 @@ import com.zendara.cinema.donghu.utils.CommonUtil;
 import com.zendara.cinema.donghu.views.ZendaRaSwitch;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,14 +33,6 @@ public class SettingActivityTest extends AppTestBase {
     static SettingActivity openSettings(MainActivity main) {
         main.findViewById(R.id.mainMenu_setting).performClick();
         return launch(SettingActivity.class, nextStartedActivity());
-    }
-
-    static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.zendara.cinema.donghu.account;
 
-import static com.zendara.cinema.donghu.account.MessageCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.zendara.cinema.donghu.AppTestBase;
 import com.zendara.cinema.donghu.R;
@@ -54,10 +53,6 @@ public class FilmDetailTest extends AppTestBase {
 
     static View header(FilmDetailActivity a) {
         return comments(a).getHeaderView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static int imageRes(View root, int id) {

@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.zendara.cinema.donghu.AppTestBase;
 import com.zendara.cinema.donghu.R;
 import com.zendara.cinema.donghu.activity.AllImageviewActivity;
 import com.zendara.cinema.donghu.activity.FilmDetailActivity;
 import com.zendara.cinema.donghu.activity.ImagePreview2Activity;
 import com.zendara.cinema.donghu.activity.ImagePreviewActivity;
+import com.zendara.cinema.donghu.modle.FilmImageBean;
 import com.zendara.cinema.donghu.utils.CommonUtil;
 
 import org.junit.Test;
@@ -74,18 +76,30 @@ public class FilmImagesTest extends AppTestBase {
     }
 
     @Test
-    public void previewScreenLoadsPhotosAndBackCloses() {
+    public void previewScreenLoadsPhotosSavesTheOneShownAndBackCloses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class).putExtra("FilmId", 1);
         ImagePreviewActivity a = launch(ImagePreviewActivity.class, intent);
         ViewPager preview = a.findViewById(R.id.preview_viewPager);
         waitUntil(() -> preview.getAdapter() != null);
         assertEquals(10, preview.getAdapter().getCount());
+        View save = a.findViewById(R.id.imgPreview_download);
+        assertFalse(save.isShown()); // only over an open picture
         // a thumbnail opens the preview at its picture once it is loaded
         ImageView thumb = (ImageView) ((ViewGroup) a.findViewById(R.id.gallery)).getChildAt(2);
         waitUntil(() -> thumb.getDrawable() != null);
         thumb.performClick();
         waitUntil(() -> preview.getVisibility() == View.VISIBLE);
         assertEquals(2, preview.getCurrentItem());
+        assertTrue(save.isShown());
+        save.performClick();
+        waitUntil(() -> "下载完成".equals(latestToast()));
+        String photos = "http://api.cinema.example/api/film-photos?film_id=1&page=1";
+        OkHttpClient client = new OkHttpClient();
+        String json = client.newCall(new Request.Builder().url(photos).build()).execute().body().string();
+        String raw = new Gson().fromJson(json, FilmImageBean[].class)[2].getImg_raw_url();
+        byte[] shown = client.newCall(new Request.Builder().url(raw).build()).execute().body().bytes();
+        File dir = new File(Environment.getExternalStorageDirectory(), CommonUtil.getCommonFileName());
+        assertArrayEquals(shown, Files.readAllBytes(dir.listFiles()[0].toPath()));
         a.onBackPressed();
         assertFalse(a.isFinishing());
         assertEquals(View.GONE, preview.getVisibility());

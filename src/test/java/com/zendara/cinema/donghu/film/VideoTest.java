@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zendara.cinema.donghu.AppTestBase;
 import com.zendara.cinema.donghu.R;
@@ -36,17 +35,6 @@ public class VideoTest extends AppTestBase {
         FilmDetailActivity detail = FilmDetailTest.openDetail(filmId);
         FilmDetailTest.header(detail).findViewById(R.id.fl_filmDetail_icon).performClick();
         return controller(VideoActivity.class, nextStartedActivity());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The row at an adapter position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle(10);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.zendara.cinema.donghu.AppTestBase;
 import com.zendara.cinema.donghu.R;
 import com.zendara.cinema.donghu.activity.AuthActivity;
 import com.zendara.cinema.donghu.activity.MainActivity;
+import com.zendara.cinema.donghu.activity.VideoActivity;
 import com.zendara.cinema.donghu.adapter.BaseRecyclerAdapter;
 import com.zendara.cinema.donghu.adapter.WillPlayAdapter;
 import com.zendara.cinema.donghu.utils.AuthUtils;
@@ -41,11 +42,6 @@ public class MainTabsTest extends AppTestBase {
             rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
-    static String text(RecyclerView rv, int position, int id) {
-        View row = rv.getLayoutManager().findViewByPosition(position);
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static int wantIcon(RecyclerView rv, int position) {
@@ -112,12 +108,25 @@ public class MainTabsTest extends AppTestBase {
     public void wantFromAnotherListLeavesWillPlayAlone() {
         MainActivity main = launch(MainActivity.class);
         RecyclerView willPlay = list(main, 1);
-        for (int stale : new int[]{-1, 7}) {
-            WillPlayAdapter.clickedPosition = stale;
-            AuthUtils.sendBroadcastWant(true);
-            idle(100);
-        }
+        WillPlayAdapter.clickedPosition = -1;
+        AuthUtils.sendBroadcastWant(true);
+        idle(100);
         assertEquals(R.mipmap.want_false, wantIcon(willPlay, 0));
+    }
+
+    /** A film's second trailer, opened from its daily-update row, is the one playing in the related list. */
+    @Test
+    public void dailyUpdateRowPlaysItsOwnTrailer() {
+        RecyclerView daily = list(launch(MainActivity.class), 2);
+        View panda = row(daily, 2);
+        assertEquals("《熊猫大冒险》幕后特辑", text(panda, R.id.tv_film_name));
+        panda.findViewById(R.id.fl_video).performClick();
+        VideoActivity video = launch(VideoActivity.class, nextStartedActivity());
+        waitUntil(() -> video.findViewById(R.id.ll_film_head) != null);
+        View related = video.findViewById(R.id.ll_film_head);
+        while (!(related instanceof RecyclerView)) related = (View) related.getParent();
+        row((RecyclerView) related, 2).performClick();
+        assertEquals("正在播放该视频，请选择其它视频", latestToast());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.zendara.cinema.donghu.R;
+import com.zendara.cinema.donghu.adapter.BaseRecyclerAdapter;
 import com.zendara.cinema.donghu.activity.MyOrdersActivity;
 import com.zendara.cinema.donghu.activity.SeatPayActivity;
 import com.zendara.cinema.donghu.utils.AuthUtils;
@@ -47,12 +48,6 @@ public class MyOrdersActivityTest extends TicketTestBase {
         return id;
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void listsPagesOfOrdersByStatusPaysQrAndDropsAnExpiredOne() throws Exception {
         login();
@@ -79,7 +74,8 @@ public class MyOrdersActivityTest extends TicketTestBase {
         assertEquals("已退款", text(row(list, 5), R.id.tv_status));
 
         list.scrollBy(0, 100_000);
-        waitUntil(() -> list.getAdapter().getItemCount() >= 11);
+        // 11 rows and no loading footer: page 2 is in
+        waitUntil(() -> list.getAdapter().getItemCount() == 11 && ((BaseRecyclerAdapter) list.getAdapter()).getFooterView() == null);
         assertEquals("8", text(row(list, 10), R.id.tv_order_score));
 
         // Walking back up, reused rows of issued tickets keep their codes plain, not struck through.

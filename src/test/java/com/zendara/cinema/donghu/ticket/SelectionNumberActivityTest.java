@@ -55,26 +55,26 @@ public class SelectionNumberActivityTest extends AppTestBase {
     @Test
     public void refusesRowsNotOnSaleOrTooCloseToTheirStart() {
         long now = System.currentTimeMillis() / 1000;
-        BackendServer.setShowStart(201, now + 880);
-        BackendServer.setShowStart(202, now + 902);
+        BackendServer.setShowStart(201, now + 600);
+        BackendServer.setShowStart(202, now + 880);
+        BackendServer.setShowStart(203, now + 902);
         ListView list = openShowtimes();
 
-        list.getChildAt(2).findViewById(R.id.ll_number_item).performClick();
-        assertEquals("开场前15分钟停止在线售票", latestToast());
+        // the tapped row's own tip, not the first row's
+        list.getChildAt(3).findViewById(R.id.ll_number_item).performClick();
+        assertEquals(text(list.getChildAt(3), R.id.tv_start_time) + "场次开场前15分钟停止在线售票", latestToast());
         waitUntil(() -> System.currentTimeMillis() / 1000 >= now + 3);
-        list.getChildAt(3).findViewById(R.id.tv_filmBuy).performClick();
+        list.setSelection(4);
+        waitUntil(() -> list.getLastVisiblePosition() >= 4);
+        list.getChildAt(4 - list.getFirstVisiblePosition()).findViewById(R.id.tv_filmBuy).performClick();
         assertEquals("为保证您的观影体验，影院在影片开始的15分钟前停止在线购票服务", latestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void aFilmWithoutShowtimesShowsAnEmptySchedule() {
-        for (int id = 201; id < 300; id++) {
-            try {
-                BackendServer.setShowStart(id, 0);
-            } catch (NullPointerException noSuchShow) {
-                break;
-            }
+        for (int id : BackendServer.showIds(2)) {
+            BackendServer.setShowStart(id, 0);
         }
         SelectionNumberActivity activity = showtimes();
         View empty = activity.findViewById(R.id.ll_no_movie);

@@ -1,8 +1,6 @@
 package com.zendara.cinema.donghu.ticket;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -14,7 +12,6 @@ import com.zendara.cinema.donghu.modle.SeatBean;
 import com.zendara.cinema.donghu.utils.ViewUtils;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,17 +67,5 @@ abstract class TicketTestBase extends AppTestBase {
         SeatSelectActivity seats = launch(SeatSelectActivity.class, nextStartedActivity());
         waitUntil(() -> !ViewUtils.isLoadingDialogShow());
         return seats;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
     }
 }

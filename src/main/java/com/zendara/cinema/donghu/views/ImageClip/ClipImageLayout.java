@@ -15,8 +15,8 @@ import android.view.ScaleGestureDetector;
 import android.widget.RelativeLayout;
 
 /**
- * 头像裁剪: 中间是一个正方形的裁剪框, 框外变暗; 图片可以拖动和双指缩放, 但始终盖满裁剪框.
- * clip() 返回框内的图片.
+ * 头像裁剪：中间是一个正方形的裁剪框，框外变暗；图片可以拖动和双指缩放，但始终盖满裁剪框。
+ * clip() 返回框内的图片。
  */
 public class ClipImageLayout extends RelativeLayout {
 
@@ -59,7 +59,7 @@ public class ClipImageLayout extends RelativeLayout {
     }
 
     /**
-     * 载入要裁剪的图片文件, 按屏幕大小采样解码
+     * 载入要裁剪的图片文件，按屏幕大小采样解码
      */
     public void setClipImage(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -78,7 +78,7 @@ public class ClipImageLayout extends RelativeLayout {
     }
 
     /**
-     * 裁剪框内的图片, 大小与裁剪框在屏幕上的大小相同
+     * 裁剪框内的图片，大小与裁剪框在屏幕上的大小相同
      */
     public Bitmap clip() {
         Bitmap result = Bitmap.createBitmap(Math.max(1, (int) frame.width()), Math.max(1, (int) frame.height()),
@@ -162,7 +162,7 @@ public class ClipImageLayout extends RelativeLayout {
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, bitmapPaint);
         }
-        // 框外变暗, 框线为白色
+        // 框外变暗，框线为白色
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0xAA000000);
         canvas.drawPath(shade, paint);

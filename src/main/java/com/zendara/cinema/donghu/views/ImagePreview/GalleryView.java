@@ -14,12 +14,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 两列瀑布流的缩略图墙. 子视图按顺序就是缩略图, 下标即图片下标; 最底下的"加载更多"始终排在最后.
+ * 两列瀑布流的缩略图墙。子视图按顺序就是缩略图，下标即图片下标；最底下的"加载更多"始终排在最后。
  */
 public class GalleryView extends ViewGroup {
 
     /**
-     * 点击缩略图: x, y 为缩略图在屏幕上的位置, w, h 为它的大小, index 为它的下标
+     * 点击缩略图：x，y 为缩略图在屏幕上的位置，w，h 为它的大小，index 为它的下标
      */
     public interface OnItemClickListener {
         void onItemClick(View v, int x, int y, float w, float h, int index);
@@ -37,7 +37,7 @@ public class GalleryView extends ViewGroup {
 
     OnItemClickListener itemClickListener;
     GalleryCloseListener closeListener;
-    /** 正在加载更多, 新的一批缩略图排好后清除 */
+    /** 正在加载更多，新的一批缩略图排好后清除 */
     boolean closing;
 
     private final TextView moreView;
@@ -88,7 +88,7 @@ public class GalleryView extends ViewGroup {
     }
 
     /**
-     * 接上新一批缩略图的宽高 (图片原始宽高, 只用比例) 并重新排列全部缩略图.
+     * 接上新一批缩略图的宽高（图片原始宽高，只用比例）并重新排列全部缩略图。
      *
      * @param columnGap  两列之间的间隙
      * @param rowGap     上下两张之间的间隙
@@ -104,7 +104,7 @@ public class GalleryView extends ViewGroup {
         for (int i = 0; i < getChildCount() - 1; i++) {
             getChildAt(i).setOnClickListener(new ItemClickListener(this, i));
         }
-        // 立即排好, 调用方随后要按缩略图的大小加载图片
+        // 立即排好，调用方随后要按缩略图的大小加载图片
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         computeLayout(width);
         layoutChildren();
@@ -112,7 +112,7 @@ public class GalleryView extends ViewGroup {
     }
 
     /**
-     * 缩略图在屏幕上的位置和大小: [x, y, 宽, 高]
+     * 缩略图在屏幕上的位置和大小：[x, y, 宽, 高]
      */
     public List<Float> getChildParams(int index) {
         View child = getChildAt(index);
@@ -136,7 +136,7 @@ public class GalleryView extends ViewGroup {
     }
 
     /**
-     * 每张放进当前较短的一列, 宽为列宽, 高按原图比例
+     * 每张放进当前较短的一列，宽为列宽，高按原图比例
      */
     private void computeLayout(int width) {
         childRects.clear();
@@ -161,7 +161,7 @@ public class GalleryView extends ViewGroup {
     }
 
     /**
-     * 子视图的位置; 没有排过的缩略图为空, 隐藏的"加载更多"为 null
+     * 子视图的位置；没有排过的缩略图为空，隐藏的"加载更多"为 null
      */
     private Rect rectFor(int index) {
         View child = getChildAt(index);

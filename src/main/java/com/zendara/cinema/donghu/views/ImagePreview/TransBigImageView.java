@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 打开大图的过渡动画: 图片从缩略图的位置和大小放大到铺满宽度、垂直居中.
+ * 打开大图的过渡动画：图片从缩略图的位置和大小放大到铺满宽度、垂直居中。
  */
 public class TransBigImageView extends ImageView {
 
@@ -33,7 +33,7 @@ public class TransBigImageView extends ImageView {
     }
 
     /**
-     * 缩略图在屏幕上的位置 x, y 和大小 w, h
+     * 缩略图在屏幕上的位置 x，y 和大小 w，h
      */
     public void setStartState(int x, int y, float w, float h) {
         startRect.set(x, y, x + w, y + h);

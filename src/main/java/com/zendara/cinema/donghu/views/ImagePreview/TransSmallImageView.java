@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 关闭大图的过渡动画: 图片从铺满宽度、垂直居中缩回到缩略图的位置和大小.
+ * 关闭大图的过渡动画：图片从铺满宽度、垂直居中缩回到缩略图的位置和大小。
  */
 public class TransSmallImageView extends ImageView {
 
@@ -37,7 +37,7 @@ public class TransSmallImageView extends ImageView {
     }
 
     /**
-     * 缩回到屏幕上位置 x, y、大小 w, h 的缩略图
+     * 缩回到屏幕上位置 x，y、大小 w，h 的缩略图
      */
     public void startExit(int x, int y, float w, float h) {
         endRect.set(x, y, x + w, y + h);
