@@ -55,7 +55,7 @@ public class SelectionNumberActivityTest extends AppTestBase {
     @Test
     public void refusesRowsNotOnSaleOrTooCloseToTheirStart() {
         long now = System.currentTimeMillis() / 1000;
-        BackendServer.setShowStart(201, now + 600);
+        BackendServer.setShowStart(201, now + 820);
         BackendServer.setShowStart(202, now + 880);
         BackendServer.setShowStart(203, now + 902);
         ListView list = openShowtimes();
