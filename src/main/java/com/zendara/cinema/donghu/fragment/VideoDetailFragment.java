@@ -89,8 +89,9 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
         trailers.addAll(items);
         if (adapter == null) {
             // The trailer opened (the activity's objId) is the one playing, wherever it stands.
+            int openedId = ((VideoActivity) getActivity()).objId;
             for (int i = 0; i < trailers.size(); i++) {
-                if (trailers.get(i).getTrailer_id() == ((VideoActivity) getActivity()).objId) {
+                if (trailers.get(i).getTrailer_id() == openedId) {
                     currentIndex = i;
                 }
             }

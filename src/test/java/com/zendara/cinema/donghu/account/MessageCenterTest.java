@@ -23,7 +23,6 @@ import stubserver.BackendServer;
 
 public class MessageCenterTest extends AppTestBase {
 
-    /** Text of a view in the row the adapter binds at a position. */
     /** The list a BaseActivity screen puts in its content area. */
     static ZendaRaRecyclerView list(Activity a) {
         return (ZendaRaRecyclerView) ((ViewGroup) a.findViewById(R.id.fl_baseContentView)).getChildAt(0);
