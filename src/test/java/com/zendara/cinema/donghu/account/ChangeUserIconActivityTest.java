@@ -18,9 +18,12 @@ import com.zendara.cinema.donghu.utils.AuthUtils;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.BackendServer;
 
+/** Under native graphics, as the start runs the app: the crop screen decodes the picked file. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangeUserIconActivityTest extends AppTestBase {
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -29,6 +30,8 @@ public class RechargeActivityTest extends CardScreens {
     public void cardShowsBalanceQuotasAndMethods() throws Exception {
         RechargeActivity a = openCard(null);
         assertEquals("200.0", balance(a));
+        TextView money = a.findViewById(R.id.tv_vip_money);
+        assertTrue(money.getHeight() >= money.getLineHeight());  // laid out whole inside the card
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_vip_unbind).getVisibility());
         assertEquals(4, ((ViewGroup) a.findViewById(R.id.view_recharge_goods)).getChildCount());
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.view_recharge_payType)).getChildCount());
