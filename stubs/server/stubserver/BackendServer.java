@@ -34,7 +34,7 @@ public final class BackendServer {
     private static final Object LOCK = new Object();
     private static final java.util.concurrent.locks.ReentrantLock HOLD = new java.util.concurrent.locks.ReentrantLock();
     private static Api api = new Api();
-    private static String failNext;
+    private static String failNext, answerNext, answerBody, cutNext;
     private static boolean started;
 
     private BackendServer() {
@@ -126,6 +126,7 @@ public final class BackendServer {
     private static void handle(HttpExchange ex) throws IOException {
         int code = 200;
         Object out;
+        boolean cut = false;
         try {
             Req r = new Req(ex);
             HOLD.lock(); // waits while a test holds the answers back
@@ -135,7 +136,14 @@ public final class BackendServer {
                     failNext = null;
                     throw new Err(500, "服务器错误");
                 }
-                out = r.path.startsWith("/static/") ? file(r.path) : api.call(r);
+                cut = r.path.equals(cutNext);
+                cutNext = cut ? null : cutNext;
+                if (r.path.equals(answerNext)) {
+                    answerNext = null;
+                    out = new Raw("application/json; charset=utf-8", answerBody.getBytes(StandardCharsets.UTF_8));
+                } else {
+                    out = r.path.startsWith("/static/") ? file(r.path) : api.call(r);
+                }
             }
         } catch (Err e) {
             code = e.code;
@@ -151,10 +159,14 @@ public final class BackendServer {
         Raw raw = out instanceof Raw ? (Raw) out
                 : new Raw("application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", raw.type);
-        ex.sendResponseHeaders(code, raw.body.length == 0 ? -1 : raw.body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(raw.body);
+        ex.sendResponseHeaders(code, cut ? 0 : raw.body.length == 0 ? -1 : raw.body.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(raw.body, 0, cut ? raw.body.length / 2 : raw.body.length);
+        if (cut) { // half the body goes out, then the server drops the connection
+            os.flush();
+            throw new IOException("answer cut off");
         }
+        os.close();
         ex.close();
     }
 
@@ -193,7 +205,7 @@ public final class BackendServer {
 
     /** Restores the seeded state (films, shows, the test user and its card); tokens are dropped. */
     public static void reset() {
-        synchronized (LOCK) { api = new Api(); failNext = null; }
+        synchronized (LOCK) { api = new Api(); failNext = answerNext = cutNext = null; }
     }
 
     /** Holds every answer back until closed, e.g. to see what a screen shows before they come. */
@@ -205,6 +217,16 @@ public final class BackendServer {
     /** The next call of this path (e.g. "/api/film-detail") fails with a 500, as a server fault would. */
     public static void failNext(String path) {
         synchronized (LOCK) { failNext = path; }
+    }
+
+    /** The next call of this path answers 200 with this body (e.g. "" or a page that is not JSON). */
+    public static void answerNext(String path, String body) {
+        synchronized (LOCK) { answerNext = path; answerBody = body; }
+    }
+
+    /** The next call of this path (e.g. a picture) breaks off halfway through its body, as a lost connection does. */
+    public static void cutNext(String path) {
+        synchronized (LOCK) { cutNext = path; }
     }
 
     /** The last SMS code "sent" to a phone (also written to the log), or null. */
@@ -369,7 +391,7 @@ public final class BackendServer {
             try {
                 return URLDecoder.decode(s, "UTF-8");
             } catch (Exception e) {
-                return s; // the app does not encode GET parameters
+                return s; // a name or value the app sent unencoded
             }
         }
 

@@ -39,7 +39,12 @@ class AllImageviewLoadCallback extends ResponseCallBack<List<FilmImageBean>> {
 
     @Override
     public void error(Error error) {
-        // Any failure shows the error layout; null keeps the current error text.
+        // Any failure shows the error layout; null keeps the current error text. A failed page
+        // drops its loading row and is asked for again, so paging goes on.
+        if (!refresh) {
+            activity.isEmpty = false;
+            activity.adapter.hideLoadMore();
+        }
         activity.showError(null);
     }
 }

@@ -43,6 +43,7 @@ public class AuthActivity extends BaseActivity {
         super.onDestroy();
         dialog.hideSoftInput();
         dialog.cancelRequests();
+        dialog.dismiss();
     }
 
 }

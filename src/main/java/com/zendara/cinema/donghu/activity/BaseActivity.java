@@ -162,15 +162,14 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     /**
-     * Rotation starts only if none was ever created; later calls cancel the existing animation
-     * instead.
+     * The rotation is created on the first call; later calls start the existing animation again.
      */
     public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         loadingRoot.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
         if (rotateAnimation != null) {
-            rotateAnimation.cancel();
+            loadingImage.startAnimation(rotateAnimation);
         }else{
             startRotateLoading();
         }

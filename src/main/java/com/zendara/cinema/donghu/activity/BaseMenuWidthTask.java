@@ -15,5 +15,6 @@ class BaseMenuWidthTask implements Runnable {
         // Runs after layout, when menuView has a measured width; the back area takes the same
         // width.
         base.backView.getLayoutParams().width = base.menuView.getWidth();
+        base.backView.requestLayout();
     }
 }

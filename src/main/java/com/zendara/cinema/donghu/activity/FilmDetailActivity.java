@@ -539,7 +539,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.ll_Loading:
                 // 加载动画
                 if (loadingAnimation != null) {
-                    loadingAnimation.cancel();
+                    loadingSpinner.startAnimation(loadingAnimation);
                 } else {
                     startLoadingAnimation();
                 }

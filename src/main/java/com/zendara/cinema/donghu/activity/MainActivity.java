@@ -52,6 +52,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private DailyUpdateFragment secondFragment;
     WillPlayFragment thirdFragment;
     private PushReceiver pushReceiver;
+    private NoticeCheckListener noticeCheckListener;
     private TextView userName, settingItem;
     private ImageView userIcon;
     private ViewPager viewPager;
@@ -203,6 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         AuthUtils.unRegister(loginReceiver);
+        App.getLifecycleCallbacks().removeListener(noticeCheckListener);
         if (pushReceiver != null) {
             unregisterReceiver(pushReceiver);
         }
@@ -326,14 +328,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 注册APP的生命周期事件
      */
     private void initAppCallback() {
-        App.getLifecycleCallbacks().addListener(new NoticeCheckListener(this));
+        noticeCheckListener = new NoticeCheckListener(this);
+        App.getLifecycleCallbacks().addListener(noticeCheckListener);
     }
 
     /**
      * 请求APP版本升级和公告信息
      */
     private void requestNotice() {
-        GetRequest request = (GetRequest) HttpUtils.get("http://api.cinema.example/api/notice/pull").tag(this);
+        GetRequest request = (GetRequest) HttpUtils.get("https://api.cinema.example/api/notice/pull").tag(this);
         request.execute(new NoticeUpgradeCallBack(this));
     }
 
@@ -341,12 +344,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 版本更新的弹窗提示
      */
     void showUpdateDialog(final NoticePullBean data) {
-        // Versions are compared as strings. The dialog appears only when the local string sorts
-        // before the server's.
+        // The dialog appears only when the local version is older than the server's.
         if (CommonUtil.getVersion().equals(data.getUpgrade().getAndroid())) { //相同版本不更新
             return;
         }
-        if (CommonUtil.getVersion().compareTo(data.getUpgrade().getAndroid()) < 0) {
+        if (compareVersions(CommonUtil.getVersion(), data.getUpgrade().getAndroid()) < 0) {
             ZendaRaDialog dialog = new ZendaRaDialog(this);
             View contentView = LayoutInflater.from(this).inflate(R.layout.update_check, null);
             dialog.setCustomView(contentView);
@@ -360,6 +362,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             .setCancelListener(new IgnoreUpdateClickListener(this,  data))
             .show();
         }
+    }
+
+    /**
+     * Compares dotted versions part by part, a longer number being the larger, so 1.10 is newer than 1.9.
+     */
+    private static int compareVersions(String local, String server) {
+        String[] a = local.split("\\."), b = server.split("\\.");
+        for (int i = 0; i < Math.min(a.length, b.length); i++) {
+            int d = a[i].length() != b[i].length() ? a[i].length() - b[i].length() : a[i].compareTo(b[i]);
+            if (d != 0) return d;
+        }
+        return a.length - b.length;
     }
 
     /**

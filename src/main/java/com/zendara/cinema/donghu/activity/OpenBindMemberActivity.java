@@ -118,6 +118,7 @@ public class OpenBindMemberActivity extends BaseActivity implements View.OnClick
         nextButton.setText("开通");
         cardLayout.setVisibility(View.GONE);
         passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
 

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.zendara.cinema.donghu.utils.ViewUtils;
-
 public class ServiceAgreementActivity extends BaseActivity {
     private WebView webView;
     private String url;
@@ -31,9 +29,8 @@ public class ServiceAgreementActivity extends BaseActivity {
             webView.setWebViewClient(new ServiceAgreementWebClient(this));
             settings.setLoadWithOverviewMode(true);
             settings.setUseWideViewPort(true);
-            // Text zoom takes a percentage. The value is 80 passed through sp2px, so the final
-            // zoom depends on the device's scaling.
-            settings.setTextZoom(ViewUtils.sp2px(this, 80));
+            // Text zoom takes a percentage.
+            settings.setTextZoom(80);
             webView.loadUrl(url);
         }
     }

@@ -25,7 +25,7 @@ import com.zendara.cinema.donghu.utils.ToastSingleton;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -176,7 +176,9 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
             options = new BitmapFactory.Options();
             // This bounds-only pass fills outWidth and outHeight without allocating pixels.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             int width = options.outWidth;
             int height = options.outHeight;
             int requiredSize = 400;
@@ -188,9 +190,11 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
             //decode to bitmap
             options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
 
-        } catch (FileNotFoundException e1) {
+        } catch (IOException e1) {
         }
         return bitmap;
     }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -34,7 +33,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
     long overTime;
     private Activity activity;
     private Context context;
-    private CountDownTimer countdownTimer;
+    private OrderCountdownTimer countdownTimer;
     private OrderClickListener clickListener;
 
     public OrderAdapter(Activity activity, List<OrderBean> orders, int layoutId) {
@@ -145,7 +144,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             holder.getTextView(R.id.tv_ticket_code).setTextColor(context.getResources().getColor(R.color.text666_color));
             holder.getTextView(R.id.tv_ticket_code).setText(orders.get(pos).getTicket_code());
             // The code is struck through for consumed, expired and refunded orders.
-            holder.getTextView(R.id.tv_ticket_code).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            holder.getTextView(R.id.tv_ticket_code).getPaint().setFlags(holder.getTextView(R.id.tv_ticket_code).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             tv_qrCode.setVisibility(View.GONE);
             ll_item.setClickable(false);
@@ -160,7 +159,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             holder.getTextView(R.id.tv_ticket_code).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.tv_ticket_code).setTextColor(context.getResources().getColor(R.color.text666_color));
             holder.getTextView(R.id.tv_ticket_code).setText(orders.get(pos).getTicket_code());
-            holder.getTextView(R.id.tv_ticket_code).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            holder.getTextView(R.id.tv_ticket_code).getPaint().setFlags(holder.getTextView(R.id.tv_ticket_code).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             tv_qrCode.setVisibility(View.GONE);
             ll_item.setClickable(false);
@@ -174,7 +173,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             holder.getTextView(R.id.tv_ticket_code).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.tv_ticket_code).setTextColor(context.getResources().getColor(R.color.text666_color));
             holder.getTextView(R.id.tv_ticket_code).setText(orders.get(pos).getTicket_code());
-            holder.getTextView(R.id.tv_ticket_code).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            holder.getTextView(R.id.tv_ticket_code).getPaint().setFlags(holder.getTextView(R.id.tv_ticket_code).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
             tv_qrCode.setVisibility(View.GONE);
             ll_item.setClickable(false);
         }
@@ -188,12 +187,15 @@ public class OrderAdapter extends BaseRecyclerAdapter {
 
     /**
      * Converts seconds to milliseconds and ticks once a second, so 900 gives 900000 ms. Only one
-     * timer exists per adapter: while one runs, later calls do nothing.
+     * timer exists per adapter: while one runs, a later call for its order only moves it to the
+     * row now showing that order.
      */
     private void startCountdown(int time_left, TextView textView, int pos) {
         if (countdownTimer == null) {
             countdownTimer = new OrderCountdownTimer(this, time_left * 1000, 1000, textView, pos);
             countdownTimer.start();
+        } else if (countdownTimer.position == pos) {
+            countdownTimer.textView = textView;
         }
 
     }

@@ -12,7 +12,7 @@ class OrderCountdownTimer extends CountDownTimer {
 
     final OrderAdapter adapter;
 
-    final TextView textView;
+    TextView textView;
     final int position;
 
     OrderCountdownTimer(OrderAdapter orderAdapter, long millisInFuture, long countDownInterval, TextView textView, int position) {

@@ -21,6 +21,10 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
         listeners.add(listener);
     }
 
+    public void removeListener(OnForegroundChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
         startedCount++;

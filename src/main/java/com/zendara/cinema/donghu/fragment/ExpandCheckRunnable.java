@@ -11,9 +11,11 @@ class ExpandCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Profiles of three lines or fewer need no expand arrow, so it is hidden.
+        // Profiles of three lines or fewer need no expand arrow, so it is hidden; longer ones show it.
         if (fragment.profileView.getLineCount() <= 3) {
             fragment.expandView.setVisibility(View.GONE);
+        } else {
+            fragment.expandView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -216,7 +216,7 @@ public class TwoPointerGestureDetector
                             || otherX > rightSlop || otherY > downSlop;
                     
                     // If any finger is in the zone, the gesture waits until a later move takes
-                    // both fingers out of it.
+                    // both fingers out of it; a lifted finger ends the wait.
                     if (p0inZone && p1inZone)
                     {
                         // 两点都在边缘，则不触发
@@ -273,8 +273,12 @@ public class TwoPointerGestureDetector
                     }
                 } break;
 
+                // A lift or a cancel clears the edge flag, so later single-finger moves never read
+                // index 1.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_POINTER_UP:
                 {
+                    inEdgeZone = false;
                 } break;
             }
         } else {

@@ -32,8 +32,8 @@ public class ImageDownloadUtil {
 	private ZendaRaProgressBar mProgressBar;
 	private downloadImageTask task;
 	/**
-	 * True from task start until onPostExecute receives a non-null file. While it is true,
-	 * download() starts nothing new.
+	 * True from task start until onPostExecute runs or the download is cancelled. While it is
+	 * true, download() starts nothing new.
 	 */
 	private boolean isExe = false;
 	private boolean isDownloadOnly = false;
@@ -75,9 +75,14 @@ public class ImageDownloadUtil {
 	 * 任务取消
 	 */
 	public void cancelDownloadImage() {
-		// Passing true interrupts the background thread if it is running.
+		// Passing true interrupts the background thread if it is running. The cancelled task
+		// reports nothing, so its dialog is closed here and the next download may start.
 		if (isExe) {
 			task.cancel(true);
+			isExe = false;
+			if (mDialog != null) {
+				mDialog.dismiss();
+			}
 		}
 	}
 
@@ -87,8 +92,8 @@ public class ImageDownloadUtil {
 	 * @param isDownloadOnly
 	 */
 	public void download(String url, boolean isDownloadOnly) {
-		task = new downloadImageTask();
 		if (!isExe) {
+			task = new downloadImageTask();
 			task.execute(url);
 			isExe = true;
 			// Remembered for onPostExecute: when true, there is no dialog, no toast and no media
@@ -110,6 +115,7 @@ public class ImageDownloadUtil {
 		protected File doInBackground(String... urls) {
 			File file = null;
 			InputStream inputStream = null;
+			FileOutputStream fos = null;
 			String url = urls[0];
 			// Each 302 response repeats the request against its Location header. Any other
 			// response code, or any exception, ends the loop.
@@ -138,7 +144,7 @@ public class ImageDownloadUtil {
 							ImageDownloadUtil.this.fileName = null;
 						}
 						file = new File(path, name);
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						long size = conn.getContentLength();
 						int b;
 						byte[] b2 = new byte[1024];
@@ -163,9 +169,17 @@ public class ImageDownloadUtil {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A download broken off midway leaves no partial file and reports no file.
+					if (file != null) {
+						file.delete();
+						file = null;
+					}
 					break;
 				} finally {
 					try {
+						if (fos != null) {
+							fos.close();
+						}
 						if (inputStream != null) {
 							inputStream.close();
 						}
@@ -174,16 +188,20 @@ public class ImageDownloadUtil {
 					}
 				}
 			} while (true);
-			// Null unless a 200 response got as far as creating the file.
+			// Null unless a 200 response was read to its end into the file.
 			return file;
 		}
 
 		@Override
 		protected void onPostExecute(File file) {
 			super.onPostExecute(file);
-			// isExe is reset only when a file came back.
+			// Ended either way: the dialog closes and the next download may start. Without a file
+			// the download failed, and nothing is reported.
+			isExe = false;
+			if (mDialog != null) {
+				mDialog.dismiss();
+			}
 			if (file != null) {
-				isExe = false;
 				if (!isDownloadOnly) {
 					ToastSingleton.getSingleton().showToast("下载完成");
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -199,7 +217,8 @@ public class ImageDownloadUtil {
 			if (mProgressBar != null) {
 				mProgressBar.setProgress(values[0]);
 			}
-			// The dialog closes only when a progress value of exactly 100 arrives.
+			// The dialog closes when a progress value of exactly 100 arrives, at the latest in
+			// onPostExecute.
 			if (values[0] == 100) {
 				if (mDialog != null) {
 					mDialog.dismiss();

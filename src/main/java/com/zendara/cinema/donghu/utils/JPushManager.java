@@ -154,7 +154,7 @@ public class JPushManager {
 
     private List<String> getTags() {
         SharedPreferences preferences = App.getAppContext().getSharedPreferences(JPush, Context.MODE_PRIVATE);
-        String tags = preferences.getString(ALIAS, "");
+        String tags = preferences.getString(TAGS, "");
         return Arrays.asList(tags.split(SPLIT));
     }
 }

@@ -233,10 +233,11 @@ public class ViewUtils {
     }
 
     /**
-     * Each call creates a new dialog and overwrites the static references, so dismissLoading only
-     * reaches the latest one. The context must be able to host a dialog.
+     * Each call closes the dialog shown before and creates a new one in the static references,
+     * which dismissLoading closes. The context must be able to host a dialog.
      */
     public static void showLoading(Context context, String text) {
+        dismissLoading();
         loading = new Dialog(context, R.style.LoadingDialogStyle);
         Window window = loading.getWindow();
         window.setContentView(R.layout.loading_view);
@@ -522,7 +523,7 @@ public class ViewUtils {
                     isExpand = !isExpand;
                 }
                 //向上滑动隐藏
-                isExpanded = true;
+                isExpanded = false;
             } else {
                 // With CollapseHeight 120 and ExpandHeight 288, the steps are 160, 200, 240 and
                 // 280, then the height snaps to 288. If the view is already at least ExpandHeight,
@@ -537,7 +538,7 @@ public class ViewUtils {
                     isExpand = !isExpand;
                 }
                 //向下滑动显示
-                isExpanded = false;
+                isExpanded = true;
             }
         }
     }

@@ -198,6 +198,10 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
             codeTwoText.setText("");
             codeThreeText.setText("");
             codeFourText.setText("");
+            codeOneText.setBackgroundResource(R.drawable.text_code);
+            codeTwoText.setBackgroundResource(R.drawable.text_code);
+            codeThreeText.setBackgroundResource(R.drawable.text_code);
+            codeFourText.setBackgroundResource(R.drawable.text_code);
         }
         // For i from 0 to 3, boxes 0..i get text_password and the rest get text_code, and boxes
         // after i are emptied. For example, i = 1 keeps two digits and clears boxes three and
@@ -308,6 +312,15 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
 
     public void cancelRequests() {
         HttpUtils.cancelRequest(context);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // 对话框关闭后停止重发倒计时
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 
     // 重发验证码的倒计时

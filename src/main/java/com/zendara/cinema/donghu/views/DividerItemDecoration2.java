@@ -108,9 +108,9 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                // Rounds the count down to a multiple of spanCount. With 10 items and 3 spans,
-                // positions 9 and up count as the last column.
-                childCount = childCount - childCount % spanCount;
+                // The first position of the last column. With 10 items and 3 spans, positions 9
+                // and up count as the last column; with 9 items, positions 6 and up.
+                childCount = (childCount - 1) - (childCount - 1) % spanCount;
                 if (pos >= childCount)
                     // 如果是最后一列，则不需要绘制右边
                     return true;
@@ -124,9 +124,9 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // The same rounding applies here. With 7 items and 3 spans, positions 6 and up form
-            // the last row.
-            childCount = childCount - childCount % spanCount;
+            // The same start of the last line applies here. With 7 items and 3 spans, positions 6
+            // and up form the last row; with 6 items, positions 3 and up.
+            childCount = (childCount - 1) - (childCount - 1) % spanCount;
             if (pos >= childCount)
                 // 如果是最后一行，则不需要绘制底部
                 return true;
@@ -135,7 +135,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
                     .getOrientation();
             // 纵向滚动
             if (orientation == 1) {
-                childCount = childCount - childCount % spanCount;
+                childCount = (childCount - 1) - (childCount - 1) % spanCount;
                 // 如果是最后一行，则不需要绘制底部
                 if (pos >= childCount)
                     return true;

@@ -54,7 +54,7 @@ class PhoneNumberWatcher implements TextWatcher{
                         index--;
                     }
                 } else {
-                    if (count == 1) {
+                    if (before == 1) {
                         index--;
                     }
                 }

@@ -25,10 +25,11 @@ class SeatTableScaleListener implements ScaleGestureDetector.OnScaleGestureListe
         if (seatTable.getMatrixScaleY() * factor > 3.0F) {
             factor = 3.0F / seatTable.getMatrixScaleY();
         }
-        // The pivot is taken once per gesture, from the span values, and reused until onScaleEnd.
+        // The pivot is taken once per gesture, from the fingers' focus point, and reused until
+        // onScaleEnd.
         if (seatTable.firstScale) {
-            seatTable.focusX = detector.getCurrentSpanX();
-            seatTable.focusY = detector.getCurrentSpanY();
+            seatTable.focusX = detector.getFocusX();
+            seatTable.focusY = detector.getFocusY();
             seatTable.firstScale = false;
         }
         if (seatTable.getMatrixScaleY() * factor < 0.5) {

@@ -36,12 +36,12 @@ class SeatTableTapListener extends GestureDetector.SimpleOnGestureListener {
                 // 座位在屏幕上的横向范围, 两侧各加一个间隙
                 int startX = (int) ((seatTable.seatWidth * cols + seatTable.horizontalGap * cols)
                         * seatTable.getMatrixScaleX() + seatTable.getTranslateX()) - seatTable.horizontalGap;
-                int endX = (int) (startX + (seatTable.seatWidth ) * seatTable.getMatrixScaleX()) + seatTable.horizontalGap;
+                int endX = (int) (startX + (seatTable.seatWidth ) * seatTable.getMatrixScaleX()) + 2 * seatTable.horizontalGap;
 
                 // 座位在屏幕上的纵向范围, 上下各加一个间隙
                 int startY = (int) ((seatTable.seatHeight * rows + seatTable.verticalGap * rows)
                         * seatTable.getMatrixScaleY() + seatTable.getTranslateY()) - seatTable.verticalGap;
-                int endY = (int) (startY + (seatTable.seatHeight ) * seatTable.getMatrixScaleY()) + seatTable.verticalGap;
+                int endY = (int) (startY + (seatTable.seatHeight ) * seatTable.getMatrixScaleY()) + 2 * seatTable.verticalGap;
 
                 // seats must hold rowCount rows, each with at least columnCount entries.
                 List<SeatBean.SitesBean> seatRow = seatTable.seats.get(rows);

@@ -57,7 +57,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
 
     /**
      * Shared by every player instance. It is raised once per initPlayer and lowered once per
-     * release, and the native player is only released when it reaches zero.
+     * release.
      */
     private static int instanceCount = 0;
     //SurfaceHolder.Callback
@@ -236,9 +236,11 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
         switch (v.getId()) {
 
             case R.id.player_surface:
-                // Taps do nothing until the first frame is ready to render, and nothing while a
-                // show/hide animation is in progress.
-                if (isReadyToRender && controlsTogglable) {
+                // Taps do nothing until the first frame is ready to render, nothing while a
+                // show/hide animation is in progress, and nothing at the end of a seek or volume
+                // swipe.
+                if (isReadyToRender && controlsTogglable
+                        && !isSeekingHorizontal && !isAdjustingVolume) {
                     if (controlsVisible) {
                         // Hiding by hand cancels any pending auto-hide so it cannot fire on
                         // already hidden bars.
@@ -501,7 +503,8 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
     }
 
     void animateControls(final boolean reverse, boolean autoHide) {
-        if (controlsAnimator == null) {
+        // A finished set is replaced, so the animators of earlier calls never run again.
+        if (controlsAnimator == null || !controlsAnimator.isRunning()) {
             controlsAnimator = new AnimatorSet();
             controlsAnimator.setDuration(300);
             controlsAnimator.setInterpolator(new DecelerateInterpolator());
@@ -762,6 +765,8 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
         isReadyToRender = false;
         // Marks a switched source, so startPlayback does not schedule the 3 s auto-hide for it.
         isNewSource = true;
+        // The play mark, unclickable after an error, works again for the new source.
+        playMarkView.setClickable(true);
         mediaPlayer.reset();
         // The display is set again after reset so the new source renders to the same surface.
         mediaPlayer.setDisplay(surfaceHolder);
@@ -790,10 +795,10 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
         if (mediaPlayer.isPlaying())
             mediaPlayer.stop();
         instanceCount--;
-        // Only the release that brings the shared count to zero (or below) releases this
-        // instance's player. The count is then reset to 0 so it can never go negative.
+        // Each view releases its own player. The shared count is reset to 0 so it can never go
+        // negative.
+        mediaPlayer.release();
         if (instanceCount <= 0) {
-            mediaPlayer.release();
             instanceCount = 0;
         }
         uiHandler.removeCallbacks(progressUpdater);

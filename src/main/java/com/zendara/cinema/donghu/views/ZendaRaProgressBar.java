@@ -46,6 +46,7 @@ public class ZendaRaProgressBar extends View {
     private float strokeOffset;
     private Shader shader;
     private Matrix rotateMatrix = new Matrix();
+    private ValueAnimator valueAnimator;
     float progress;
 
     public ZendaRaProgressBar(Context context) {
@@ -167,7 +168,11 @@ public class ZendaRaProgressBar extends View {
 
     private void animateProgress(float lastProgress, float progress) {
         float percent = Math.abs(progress - lastProgress) / 360;
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(lastProgress, progress);
+        // A new target stops the animation still running towards the old one.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        valueAnimator = ValueAnimator.ofFloat(lastProgress, progress);
         // Duration scales with the distance travelled. With the default 1800 ms, a 90-degree
         // change gives 450 ms, which is raised to the 600 ms floor.
         long duration = (long) (animateDuration * percent);
@@ -213,9 +218,11 @@ public class ZendaRaProgressBar extends View {
         if (maxValue > 0) {
             // Maps v linearly into degrees: with min 0 and max 200, v 50 → 90.
             progress = 360 * (v - minValue) / (maxValue - minValue);
-            animateProgress(lastProgress, progress);
+            float target = progress;
+            animateProgress(lastProgress, target);
+            // progress already holds the animation's first value here, so the target is kept.
             // With restartUpdate, the next animation starts from 0 instead of from this target.
-            lastProgress = restartUpdate ? 0 : progress;
+            lastProgress = restartUpdate ? 0 : target;
         }else{
             throw new RuntimeException("setMinMaxValue(float minValue, float maxValue) method must be called firstly!");
         }
@@ -255,8 +262,9 @@ public class ZendaRaProgressBar extends View {
     public void setPercent(float percent) {
         // percent is a 0..1 fraction: 0.25 → 90 degrees.
         progress = 360 * percent;
-        animateProgress(lastProgress, progress);
-        lastProgress = restartUpdate ? 0 : progress;
+        float target = progress;
+        animateProgress(lastProgress, target);
+        lastProgress = restartUpdate ? 0 : target;
     }
 
     final int getCurrentColor() {

@@ -82,13 +82,13 @@ public class ZendaRaRadioGroup extends LinearLayout {
             }
             // For price titles that start with "￥" and contain a double space, the part before the
             // double space is black and the rest uses app_text_color, all at 15sp.
-            if(strings.get(i).trim().startsWith("￥") && strings.get(i).indexOf("  ") > 0){
+            if(strings.get(i).trim().startsWith("￥") && strings.get(i).trim().indexOf("  ") > 0){
                 SpannableStringBuilder style=new SpannableStringBuilder(strings.get(i).trim());
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.BLACK);
                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getContext().getResources().getColor(R.color.app_text_color));
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(ViewUtils.sp2px(getContext(),15));
-                style.setSpan(foregroundColorSpan,0,strings.get(i).indexOf("  "), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                style.setSpan(foregroundColorSpan2,strings.get(i).indexOf("  "),style.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                style.setSpan(foregroundColorSpan,0,strings.get(i).trim().indexOf("  "), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                style.setSpan(foregroundColorSpan2,strings.get(i).trim().indexOf("  "),style.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 style.setSpan(absoluteSizeSpan,0,style.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_recharge_itemTitle.setText(style);
             }else {

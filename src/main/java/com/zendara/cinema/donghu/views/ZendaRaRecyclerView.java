@@ -119,8 +119,8 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
         if(loadMoreEnabled && canPull){
             float moveY = motionEvent.getY();
             if(motionEvent.getAction() == MotionEvent.ACTION_MOVE){
-                // The first MOVE of each gesture records the start point. ACTION_UP clears
-                // firstMove for the next gesture.
+                // The first MOVE of each gesture records the start point. ACTION_UP or
+                // ACTION_CANCEL clears firstMove for the next gesture.
                 if(firstMove){
                     touchStartY = motionEvent.getY();
                     firstMove = false;
@@ -138,7 +138,8 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
                     }
                     postLoadMoreCheck();
                 }
-            }else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+            }else if(motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                 firstMove = true;
             }
         }

@@ -81,6 +81,7 @@ public class ZendaRaSwitch extends View {
         bounds.set(radius, getHeight() / 2 - arcRadius, 2 * arcRadius + radius, getHeight() / 2 + arcRadius);
         // A left half-circle plus a right half-circle, joined by close(), form the pill-shaped
         // track. It is filled and then stroked with the same path.
+        trackPath.reset();
         trackPath.arcTo(bounds, 90, 180);
 
         bounds.set(getWidth() - 2 * arcRadius - radius, getHeight() / 2 - arcRadius, getWidth() - radius, getHeight() / 2 + arcRadius);
@@ -108,6 +109,7 @@ public class ZendaRaSwitch extends View {
             float thirdOffset = getWidth() / 7.4f + offset / 2f;
 
             bounds.set(thirdOffset, getHeight() / 2 - offset / 2f, thirdOffset + offset, getHeight() / 2 + offset / 2f);
+            thumbPath.reset();
             thumbPath.arcTo(bounds, 90, 180);
 
             bounds.set(thirdOffset + secondOffset - offset, getHeight() / 2 - offset / 2f, secondOffset + thirdOffset, getHeight() / 2 + offset / 2f);

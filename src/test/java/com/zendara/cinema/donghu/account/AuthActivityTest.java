@@ -66,4 +66,17 @@ public class AuthActivityTest extends AppTestBase {
         String nickname = (String) BackendServer.user(phone).get("nickname");
         waitUntil(() -> nickname.equals(userName.getText().toString()));
     }
+
+    @Test
+    public void cursorStaysAtAnEditInsideTheGroupedNumber() {
+        launch(AuthActivity.class);
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_phone);
+        input.setText(BackendServer.TEST_PHONE);
+        input.getText().delete(5, 6);
+        assertEquals("138 0138 000", input.getText().toString());
+        assertEquals(5, input.getSelectionStart());
+        input.getText().insert(5, "9");
+        assertEquals("138 0913 8000", input.getText().toString());
+        assertEquals(6, input.getSelectionStart());
+    }
 }

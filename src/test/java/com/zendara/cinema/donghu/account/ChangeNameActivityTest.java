@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import com.zendara.cinema.donghu.utils.AuthUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
@@ -49,5 +51,18 @@ public class ChangeNameActivityTest extends AppTestBase {
         assertEquals("影迷小王", text(setting, R.id.tv_setting_name));
         waitUntil(() -> "影迷小王".equals(text(main, R.id.mainMenu_userName)));
         assertTrue(AuthUtils.getNickname().equals("影迷小王"));
+    }
+
+    /** Two quick taps send two requests; no loading view stays behind once both are answered. */
+    @Test
+    public void twoQuickTapsLeaveNoLoadingView() throws Exception {
+        login();
+        ChangeNameActivity changeName = launch(ChangeNameActivity.class);
+        ((EditText) changeName.findViewById(R.id.et_changeName)).setText("影迷小王");
+        changeName.findViewById(R.id.topBar_menu).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        changeName.findViewById(R.id.topBar_menu).performClick();
+        waitForAnswers();
+        assertFalse(first.isShowing());
     }
 }

@@ -172,4 +172,19 @@ public class FeedbackTest extends AppTestBase {
         pager.findViewById(R.id.ll_bto).performClick();  // takes it out rather than adding it twice
         assertEquals("完成 (0)", menu(pager));
     }
+
+    @Test
+    public void oneFingerMovesOnAfterATwoFingerTouchAtTheEdge() throws Exception {
+        pictures(1);
+        SelectImgActivity picker = openPicker(new Intent(RuntimeEnvironment.getApplication(), SelectImgActivity.class));
+        cell(picker, 0, R.id.id_item_image).performClick();
+        ShowSelectImgActivity pager = launch(ShowSelectImgActivity.class, nextStartedActivity());
+        View pages = pager.findViewById(R.id.viewPager);
+        pages.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 2, 100));  // at the left edge
+        pages.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 2, 100, 150, 200));
+        pages.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | 1 << 8, 2, 100, 150, 200));
+        pages.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 100));
+        pages.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 40, 100));
+        assertEquals("1 / 1", text(pager, R.id.topBar_title));
+    }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -20,6 +22,7 @@ import com.zendara.cinema.donghu.utils.CommonUtil;
 import com.zendara.cinema.donghu.views.ZendaRaSwitch;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,5 +108,23 @@ public class SettingActivityTest extends AppTestBase {
         waitUntil(setting::isFinishing);
         assertTrue(AuthUtils.isLogout());
         waitUntil(() -> "点击登录".equals(text(main, R.id.mainMenu_userName)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pushSwitchRedrawnSmallerLeavesNoOldShape() {
+        ZendaRaSwitch notifySwitch = launch(SettingActivity.class).findViewById(R.id.v_setting_switch);
+        notifySwitch.setClose(true);
+        Bitmap shot = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        notifySwitch.layout(0, 0, 200, 100);
+        notifySwitch.draw(new Canvas(shot));
+        notifySwitch.layout(0, 0, 100, 50);
+        shot.eraseColor(0);
+        notifySwitch.draw(new Canvas(shot));
+        for (int x = 0; x < 200; x++) {
+            for (int y = x < 100 ? 50 : 0; y < 100; y++) {
+                assertEquals(x + "," + y, 0, shot.getPixel(x, y));
+            }
+        }
     }
 }

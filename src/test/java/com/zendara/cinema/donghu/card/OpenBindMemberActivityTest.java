@@ -2,9 +2,11 @@ package com.zendara.cinema.donghu.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,6 +51,8 @@ public class OpenBindMemberActivityTest extends CardScreens {
         assertEquals(-1f, BackendServer.balance(PHONE), 0f);
 
         OpenBindMemberActivity f = form(card, R.id.tv_vip_open);
+        // the new card's password is masked as it is typed
+        assertTrue(((EditText) f.findViewById(R.id.et_vip_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         submit(f, "", "654321");
         finish(f, card);
         assertEquals("开通成功", latestToast());

@@ -19,6 +19,8 @@ import com.zendara.cinema.donghu.activity.ImagePreview2Activity;
 import com.zendara.cinema.donghu.activity.ImagePreviewActivity;
 import com.zendara.cinema.donghu.modle.FilmImageBean;
 import com.zendara.cinema.donghu.utils.CommonUtil;
+import com.zendara.cinema.donghu.utils.ImageDownloadUtil;
+import com.zendara.cinema.donghu.views.ZendaRaProgressBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import stubserver.BackendServer;
 
 public class FilmImagesTest extends AppTestBase {
 
@@ -41,6 +45,14 @@ public class FilmImagesTest extends AppTestBase {
         RecyclerView grid = a.findViewById(R.id.rv_all_img);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10);
         idle(10);
+        // page 2 fails first: the error view's refresh reloads page 1, and paging goes on
+        BackendServer.failNext("/api/film-photos");
+        grid.scrollBy(0, 2000);
+        View retry = a.findViewById(R.id.ll_baseLoading);
+        waitUntil(retry::isShown);
+        retry.performClick();
+        waitUntil(() -> !retry.isShown());
+        grid.scrollBy(0, -2000);
         grid.scrollBy(0, 2000);
         // scrolled to the end: page 2
         waitUntil(() -> grid.getAdapter().getItemCount() == 12);
@@ -105,5 +117,37 @@ public class FilmImagesTest extends AppTestBase {
         assertEquals(View.GONE, preview.getVisibility());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** A cancelled, missing or broken-off download closes its dialog, claims no success and lets the next one run. */
+    @Test
+    public void cancelledMissingAndBrokenDownloadsCloseTheDialogAndFreeTheNext() {
+        String picture = "http://api.cinema.example/static/img/3366cc-400x300.png";
+        ArrayList<String> urls = new ArrayList<>(List.of(picture));
+        ImageDownloadUtil util = new ImageDownloadUtil(launch(ImagePreview2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImagePreview2Activity.class).putExtra("url_list", urls)));
+        util.download(picture, false);
+        util.cancelDownloadImage();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        util.download("http://api.cinema.example/static/img/missing.png", false); // 404
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BackendServer.cutNext("/static/img/3366cc-400x300.png");
+        util.download(picture, false);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(latestToast());
+        util.download(picture, false);
+        waitUntil(() -> "下载完成".equals(latestToast()));
+    }
+
+    @Test
+    public void saveRingEndsFullAfterQuickSteps() {
+        String picture = "http://api.cinema.example/static/img/3366cc-400x300.png";  // 1064 bytes: 96 %, 100 %
+        ImagePreview2Activity a = launch(ImagePreview2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ImagePreview2Activity.class).putExtra("url_list", new ArrayList<>(List.of(picture))));
+        a.findViewById(R.id.imgPreview2_download).performClick();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        waitUntil(() -> "下载完成".equals(latestToast()));
+        idle(2000);
+        assertEquals(1f, ((ZendaRaProgressBar) content.getChildAt(0)).getProgress(), 0);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.zendara.cinema.donghu.AppTestBase;
@@ -16,17 +17,20 @@ import com.zendara.cinema.donghu.activity.FilmDetailActivity;
 import com.zendara.cinema.donghu.activity.SelectionNumberActivity;
 import com.zendara.cinema.donghu.activity.VideoActivity;
 import com.zendara.cinema.donghu.utils.AuthUtils;
+import com.zendara.cinema.donghu.views.ZendaRaPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.BackendServer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class VideoTest extends AppTestBase {
 
@@ -123,5 +127,48 @@ public class VideoTest extends AppTestBase {
         waitUntil(() -> told.size() == 2);
         assertEquals(Arrays.asList(1, 0), told);
         assertEquals(Arrays.asList(), BackendServer.user(BackendServer.TEST_PHONE).get("wants"));
+    }
+
+    /** Film 1's trailer playing on a page, once its controls hid at the first frame. */
+    static ZendaRaPlayer playing(VideoActivity a) {
+        ZendaRaPlayer player = a.findViewById(R.id.video_player);
+        idle(300);
+        confirmDialog();  // not on Wi-Fi
+        waitUntil(() -> text(player, R.id.player_totalTime).equals("01:00")
+                && player.findViewById(R.id.player_top).getTranslationY() < 0);
+        return player;
+    }
+
+    @Test
+    public void swipeSeeksAndTapsToggleTheControls() {
+        ZendaRaPlayer player = playing(openVideo(1).get());
+        View top = player.findViewById(R.id.player_top), surface = player.findViewById(R.id.player_surface);
+        surface.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 50));
+        surface.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 200, 50));
+        surface.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 200, 50));
+        idle(400);
+        assertTrue(top.getTranslationY() < 0);  // the swipe leaves them hidden
+        surface.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 50));
+        surface.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 50));
+        idle(400);
+        assertEquals(0f, top.getTranslationY(), 0);  // a tap still shows them
+    }
+
+    @Test
+    public void nextVideoAfterAnErrorTakesTapsAndAClosedPageReleasesItsPlayer() throws Exception {
+        ActivityController<VideoActivity> c = openVideo(1);
+        ZendaRaPlayer player = playing(c.get());
+        View mark = player.findViewById(R.id.player_playMark);
+        player.onError(null, -1004, 0);  // as the decoder reports a broken stream
+        assertFalse(mark.isClickable());
+        c.newIntent(c.get().getIntent());
+        assertTrue(mark.isClickable());
+
+        playing(controller(VideoActivity.class, c.get().getIntent()).get());
+        Field field = ZendaRaPlayer.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        IjkMediaPlayer first = (IjkMediaPlayer) field.get(player);
+        c.pause().stop().destroy();
+        assertEquals(0, first.getCurrentPosition());  // released: the stand-in forgets where it was
     }
 }

@@ -96,6 +96,15 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aTwoDigitVersionPartIsNewerThanAOneDigitOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        BackendServer.setUpgrade("1.10.0");
+        launch(MainActivity.class);
+        assertEquals("发现新版本 1.10.0，是否立即更新？", text(updateDialog().getWindow().getDecorView(), R.id.tv_update_content));
+    }
+
+    @Test
     public void returningToForegroundRefreshesTheNotice() {
         ActivityController<MainActivity> main = controller(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.pause().stop();
@@ -104,6 +113,23 @@ public class MainActivityTest extends AppTestBase {
         AuthUtils.saveNotice(stale);
         main.start().resume();
         waitUntil(() -> "010-12345678".equals(AuthUtils.getCinema_contact()));
+    }
+
+    @Test
+    public void aMainScreenGoneBeforePullsNoMore() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> gone = controller(MainActivity.class, intent);
+        waitForAnswers();
+        gone.pause().stop().destroy(); // as on a rotation
+        ActivityController<MainActivity> main = controller(MainActivity.class, intent);
+        waitForAnswers();
+        main.pause().stop();
+        AuthUtils.saveNotice(new NoticePullBean());
+        BackendServer.failNext("/api/notice/pull");
+        main.start().resume();
+        waitForAnswers();
+        // only the living screen pulls, and its pull failed: the notice stays as it was
+        assertEquals("", AuthUtils.getCinema_contact());
     }
 
     @Test
@@ -233,5 +259,15 @@ public class MainActivityTest extends AppTestBase {
         login();
         AuthUtils.sendBroadcast(true);
         waitUntil(() -> MainTabsTest.wantIcon(willPlay, 0) == R.mipmap.want_true);
+    }
+
+    /** A notice answered with a page that is not JSON is a failed pull, not a crash. */
+    @Test
+    public void aNoticeThatIsNotJsonDoesNotCrash() throws Exception {
+        BackendServer.answerNext("/api/notice/pull", "<html>请先登录网络</html>");
+        launch(MainActivity.class);
+        waitForAnswers();
+        Thread.sleep(300); // a crash would be recorded as the call's thread ends
+        assertNull(CacheUtils.get("crashInfo", String.class));
     }
 }

@@ -1,6 +1,7 @@
 package com.zendara.cinema.donghu.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,10 +79,12 @@ public class MyOrdersActivityTest extends TicketTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 11 && ((BaseRecyclerAdapter) list.getAdapter()).getFooterView() == null);
         assertEquals("8", text(row(list, 10), R.id.tv_order_score));
 
-        // Walking back up, reused rows of issued tickets keep their codes plain, not struck through.
+        // Walking back up, reused rows of issued tickets keep their codes plain, not struck through,
+        // and every code keeps its smooth (anti-aliased) text.
         for (int k = 9; k >= 1; k--) {
             TextView code = row(list, k).findViewById(R.id.tv_ticket_code);
             if (status[9 - k] == 2) assertEquals(0, code.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+            assertTrue((code.getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0);
         }
         String code = text(row(list, 1), R.id.tv_ticket_code);
         assertTrue(code.matches("\\d{8}"));
@@ -90,6 +93,13 @@ public class MyOrdersActivityTest extends TicketTestBase {
         assertTrue(shadowOf((WebView) qr.findViewById(R.id.wv_order)).getLastLoadDataWithBaseURL().data.contains(code));
         qr.findViewById(R.id.iv_bg).performClick();
 
+        // the unpaid order's countdown goes on in whichever row shows it now
+        RecyclerView.ViewHolder rebound = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(rebound, 0);
+        TextView left = rebound.itemView.findViewById(R.id.tv_time_left);
+        String shown = left.getText().toString();
+        idle(2000);
+        assertNotEquals(shown, left.getText().toString());
         row(list, 0).findViewById(R.id.tv_qrCode).performClick();
         Intent pay = nextStartedActivity();
         assertEquals(SeatPayActivity.class.getName(), pay.getComponent().getClassName());

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.BackendServer;
@@ -84,5 +87,31 @@ public class SeatSelectActivityTest extends TicketTestBase {
         confirmDialog();
         waitUntil(() -> BackendServer.orderStatus(orderId) == -1);
         assertTrue(seats.isFinishing());
+    }
+
+    /** A seat plan answered with an empty body fails: the loading view goes and the failure is told. */
+    @Test
+    public void anEmptySeatPlanIsAFailure() {
+        BackendServer.answerNext("/api/plan-site", "");
+        openSeats();
+        assertEquals("获取座位信息失败，请稍后重试", latestToast());
+    }
+
+    @Test
+    public void pinchZoomsAroundThePointBetweenTheFingers() throws Exception {
+        SeatTable table = openSeats().findViewById(R.id.seatTable);
+        Field field = SeatTable.class.getDeclaredField("matrix");
+        field.setAccessible(true);
+        Matrix matrix = (Matrix) field.get(table), toTable = new Matrix();
+        matrix.invert(toTable);
+        float[] between = {160, 120};
+        toTable.mapPoints(between);  // the spot of the hall between the fingers
+        table.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60, 120));
+        table.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 60, 120, 260, 120));
+        table.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 120, 280, 120));
+        table.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 120, 310, 120));
+        matrix.mapPoints(between);
+        assertEquals(160, between[0], 1);
+        assertEquals(120, between[1], 1);
     }
 }

@@ -3,6 +3,7 @@ package com.zendara.cinema.donghu.utils.http;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.$Gson$Types;
 
 import java.io.IOException;
@@ -39,11 +40,19 @@ public abstract class AbsCallBack<T> implements Callback {
             if (mType == String.class) {
                 successCallBack(body);
             } else {
-                Object o = new Gson().fromJson(body, mType);
-                // Gson returns null for an empty body. In that case neither success nor error is
-                // called.
+                Object o;
+                try {
+                    o = new Gson().fromJson(body, mType);
+                } catch (JsonSyntaxException e) {
+                    // Code -1 marks a body that is not the expected JSON.
+                    errorCallBack(-1, e.toString());
+                    return;
+                }
+                // Gson returns null for an empty body, which carries no result either.
                 if (o != null) {
                     successCallBack(o);
+                } else {
+                    errorCallBack(-1, body);
                 }
             }
         } else {

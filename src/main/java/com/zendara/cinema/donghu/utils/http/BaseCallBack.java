@@ -75,7 +75,7 @@ public class BaseCallBack implements Callback {
                     });
                 } else {
                     // Parsing runs on the calling thread, and only delivery is posted. A null
-                    // result, as from an empty body, calls neither success nor error.
+                    // result, as from an empty body, carries no result and goes to error as -1.
                     final Object bean = new Gson().fromJson(body, callBack.mType);
                     HttpUtils.getSingleton().getHandler().post(new Runnable() {
                         @Override
@@ -85,6 +85,8 @@ public class BaseCallBack implements Callback {
                                     ViewUtils.dismissLoading();
                                 }
                                 callBack.success(bean);
+                            } else {
+                                errorCallBack(-1, body, request.url().url().toString(), callBack);
                             }
                         }
                     });

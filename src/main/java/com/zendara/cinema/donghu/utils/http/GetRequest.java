@@ -1,5 +1,7 @@
 package com.zendara.cinema.donghu.utils.http;
 
+import android.net.Uri;
+
 import java.util.Map;
 
 import okhttp3.Headers;
@@ -48,7 +50,7 @@ public class GetRequest extends BaseRequest<GetRequest> {
     }
 
     /**
-     * Keys and values are appended without URL encoding, in the map's iteration order. For
+     * Keys are appended as they are and values URL-encoded, in the map's iteration order. For
      * example, /films with page=2 and size=10 gives /films?page=2&size=10. An empty map leaves the
      * URL unchanged, and a URL that already has a query gets a second '?'.
      */
@@ -62,9 +64,9 @@ public class GetRequest extends BaseRequest<GetRequest> {
             int i = 0;
             for (Map.Entry<String, String> str : params.entrySet()) {
                 if (i == 0) {
-                    mBuffer.append("?").append(str.getKey()).append("=").append(str.getValue());
+                    mBuffer.append("?").append(str.getKey()).append("=").append(Uri.encode(str.getValue()));
                 } else {
-                    mBuffer.append("&").append(str.getKey()).append("=").append(str.getValue());
+                    mBuffer.append("&").append(str.getKey()).append("=").append(Uri.encode(str.getValue()));
                 }
                 i++;
             }

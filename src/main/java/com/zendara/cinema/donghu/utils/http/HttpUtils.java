@@ -60,10 +60,10 @@ public class HttpUtils {
      */
     protected static HttpUtils getSingleton() {
         HttpUtils httpUtils = singleton;
-        if (singleton == null) {
+        if (httpUtils == null) {
             synchronized (HttpUtils.class) {
                 httpUtils = singleton;
-                if (singleton == null) {
+                if (httpUtils == null) {
                     httpUtils = new HttpUtils();
                     singleton = httpUtils;
                 }
