@@ -57,7 +57,7 @@ public class FilmImagesTest extends AppTestBase {
         // scrolled to the end: page 2
         waitUntil(() -> grid.getAdapter().getItemCount() == 12);
         grid.scrollToPosition(11);
-        idle(10);
+        waitUntil(() -> grid.findViewHolderForAdapterPosition(11) != null);
         grid.findViewHolderForAdapterPosition(11).itemView.performClick();
         Intent pager = nextStartedActivity();
         assertEquals(ImagePreview2Activity.class.getName(), pager.getComponent().getClassName());
