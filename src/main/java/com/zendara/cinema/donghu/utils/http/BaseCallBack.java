@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class BaseCallBack implements Callback {
 
     ResponseCallBack callBack;
-    Context content;
+    Context context;
     private Request request;
     private AuthErrorCallBack mCallBack;
 
@@ -42,10 +42,10 @@ public class BaseCallBack implements Callback {
         void callBack();
     }
 
-    public BaseCallBack(ResponseCallBack callBack, Request request, Context content) {
+    public BaseCallBack(ResponseCallBack callBack, Request request, Context context) {
         this.callBack = callBack;
         this.request = request;
-        this.content = content;
+        this.context = context;
     }
 
     public void setAuthErrorCallBack(AuthErrorCallBack callBack) {
@@ -67,7 +67,7 @@ public class BaseCallBack implements Callback {
                     HttpUtils.getSingleton().getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (content != null) {
+                            if (context != null) {
                                 ViewUtils.dismissLoading();
                             }
                             callBack.success(body);
@@ -81,7 +81,7 @@ public class BaseCallBack implements Callback {
                         @Override
                         public void run() {
                             if (bean != null) {
-                                if (content != null) {
+                                if (context != null) {
                                     ViewUtils.dismissLoading();
                                 }
                                 callBack.success(bean);
@@ -126,7 +126,7 @@ public class BaseCallBack implements Callback {
     }
 
     final void errorInfo(Error e) {
-        if (content != null) {
+        if (context != null) {
             ViewUtils.dismissLoading();
         }
         if (e.code == 0) {

@@ -15,7 +15,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     protected String url;
     protected Object tag;
     protected Map<String, String> params;
-    protected Context content;
+    protected Context context;
     protected Map<String, String> headers;
 
     public BaseRequest(String url) {
@@ -46,7 +46,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
         // The dialog is shown now, not when the request runs. The stored context later makes the
         // callback dismiss it.
         ViewUtils.showLoading(context, null);
-        this.content = context;
+        this.context = context;
         return (R) this;
     }
 

@@ -17,7 +17,7 @@ public class DeleteRequest extends BaseRequest<DeleteRequest> {
                 .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
                 .delete()
                 .build();
-        HttpUtils.getSingleton().execute(request, callBack, content);
+        HttpUtils.getSingleton().execute(request, callBack, context);
     }
 
     public <T> void execute(AbsCallBack<T> callBack) {

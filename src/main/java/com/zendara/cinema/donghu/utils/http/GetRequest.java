@@ -27,7 +27,7 @@ public class GetRequest extends BaseRequest<GetRequest> {
                 .headers(headers == null ? HttpUtils.getSingleton().getHeaders() : Headers.of(headers))
                 .get()
                 .build();
-        HttpUtils.getSingleton().execute(request, callBack, content);
+        HttpUtils.getSingleton().execute(request, callBack, context);
     }
 
     public <T> void execute(AbsCallBack<T> callBack) {

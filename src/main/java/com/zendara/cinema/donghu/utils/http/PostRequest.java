@@ -56,7 +56,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
             if(responseCallBack==null){
                 HttpUtils.getSingleton().execute(request, absCallBack);
             }else{
-                HttpUtils.getSingleton().execute(request, responseCallBack, content);
+                HttpUtils.getSingleton().execute(request, responseCallBack, context);
             }
         } else {
             MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -83,7 +83,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
             if(responseCallBack==null){
                 HttpUtils.getSingleton().execute(request, absCallBack);
             }else{
-                HttpUtils.getSingleton().execute(request, responseCallBack, content);
+                HttpUtils.getSingleton().execute(request, responseCallBack, context);
             }
         }
     }

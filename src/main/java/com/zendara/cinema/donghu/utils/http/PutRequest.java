@@ -44,7 +44,7 @@ public class PutRequest extends BaseRequest<PutRequest> {
         if(responseCallBack==null){
             HttpUtils.getSingleton().execute(request, absCallBack);
         }else{
-            HttpUtils.getSingleton().execute(request, responseCallBack, content);
+            HttpUtils.getSingleton().execute(request, responseCallBack, context);
         }
 
 
