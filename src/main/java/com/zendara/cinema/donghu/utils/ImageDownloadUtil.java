@@ -205,8 +205,7 @@ public class ImageDownloadUtil {
 				if (!isDownloadOnly) {
 					ToastSingleton.getSingleton().showToast("下载完成");
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					Uri uri = Uri.fromFile(file);
-					mediaScanIntent.setData(uri);
+					mediaScanIntent.setData(Uri.fromFile(file));
 					mContext.sendBroadcast(mediaScanIntent);
 				}
 			}

@@ -253,8 +253,7 @@ public class ViewUtils {
         operatingAnim = AnimationUtils.loadAnimation(context, R.anim.anim_rotate);
         // Overrides any interpolator from the animation resource, so the rotation runs at constant
         // speed.
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         //开启动画
         circle.startAnimation(operatingAnim);
 
@@ -291,8 +290,7 @@ public class ViewUtils {
         // Only valid after layout. Before that, getTop is 0 and the result is minus the status bar
         // height. For example, content top 200 and status bar 72 give 128.
         int contentHeight = activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
-        int titleBarHeight = contentHeight - statusBarHeight;
-        return titleBarHeight;
+        return contentHeight - statusBarHeight;
     }
 
     /**

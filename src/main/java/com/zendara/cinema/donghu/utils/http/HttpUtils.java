@@ -105,8 +105,7 @@ public class HttpUtils {
     }
 
     protected void execute(Request request, AbsCallBack absCallBack) {
-        final Call temp = getSingleton().getOkHttpClient().newCall(request);
-        temp.enqueue(absCallBack);
+        getSingleton().getOkHttpClient().newCall(request).enqueue(absCallBack);
     }
 
     /**
