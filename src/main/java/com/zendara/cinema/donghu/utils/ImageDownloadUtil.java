@@ -130,7 +130,7 @@ public class ImageDownloadUtil {
 					conn.setRequestMethod("GET");
 					conn.setUseCaches(false);
 					conn.connect();
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						inputStream = conn.getInputStream();
 						File path = new File(Environment.getExternalStorageDirectory(), CommonUtil.getCommonFileName());
 						if (!path.exists()) {
@@ -160,11 +160,11 @@ public class ImageDownloadUtil {
 						}
 						fos.flush();
 						fos.close();
-					} else if (conn.getResponseCode() == 302) {
+					} else if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
 						url = conn.getHeaderField("Location");
 					}
 					int responseCode = conn.getResponseCode();
-					if (responseCode != 302) {
+					if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP) {
 						break;
 					}
 				} catch (Exception e) {

@@ -26,7 +26,7 @@ public class ToastSingleton {
         mMsg.setMaxWidth((int) (ViewUtils.getScreenWidth(App.getAppContext()) * 0.8));
         mToast = new Toast(App.getAppContext());
         mToast.setGravity(Gravity.BOTTOM,0, ViewUtils.dip2px(App.getAppContext(),65));
-        mToast.setDuration(0);
+        mToast.setDuration(Toast.LENGTH_SHORT);
         mToast.setView(toast);
     }
 

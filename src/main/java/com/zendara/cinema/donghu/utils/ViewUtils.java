@@ -154,7 +154,7 @@ public class ViewUtils {
      */
     public static void transparentTheme(Activity activity) {
         // Only API 21 and above are changed; older versions keep their current status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Window window = activity.getWindow();
             // A translucent status flag overrides setStatusBarColor, so it is cleared first.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -174,7 +174,7 @@ public class ViewUtils {
     public static void fullscreen(Activity activity) {
         transparentTheme(activity);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This call sets the whole flag set, so the layout flags written by transparentTheme
             // are replaced, not added to.
             activity.getWindow().getDecorView().setSystemUiVisibility(
