@@ -146,17 +146,17 @@ public class ImageDownloadUtil {
 						file = new File(path, name);
 						fos = new FileOutputStream(file);
 						long size = conn.getContentLength();
-						int b;
-						byte[] b2 = new byte[1024];
+						int len;
+						byte[] buffer = new byte[1024];
 						int total = 0;
-						while ((b = inputStream.read(b2)) != -1) {
-							total += b;
+						while ((len = inputStream.read(buffer)) != -1) {
+							total += len;
 							// Percentage of bytes received so far, e.g. 512 of 2048 bytes gives
 							// 25.
 							int progress = (int)(((float)total / (float)size) * 100);
 							//更新进度
 							publishProgress(progress);
-							fos.write(b2, 0, b);
+							fos.write(buffer, 0, len);
 						}
 						fos.flush();
 						fos.close();
