@@ -22,7 +22,7 @@ public class LocationSingleton {
     public AMapLocationListener mLocationListener;
     public AMapLocationClient mLocationClient;
     public AMapLocationClientOption mLocationOption;
-    LocationListener mLocation;
+    LocationListener mListener;
     /**
      * [0] holds longitude and [1] latitude. Both stay 0 until the first successful fix.
      */
@@ -78,8 +78,8 @@ public class LocationSingleton {
                         LocationSingleton.this.city = LocationSingleton.this.city.replace("市", "");
                         LocationSingleton.this.location[0] = location.getLongitude();
                         LocationSingleton.this.location[1] = location.getLatitude();
-                        if (mLocation != null) {
-                            mLocation.location(LocationSingleton.this.location, LocationSingleton.this.city, SUCCESS);
+                        if (mListener != null) {
+                            mListener.location(LocationSingleton.this.location, LocationSingleton.this.city, SUCCESS);
                         }
                         // Stops the client after the first successful fix.
                         mLocationClient.stopLocation();
@@ -90,10 +90,10 @@ public class LocationSingleton {
                                 location.getDistrict() + " , " + location.getStreet() + " , " + location.getStreetNum());
                     } else {
 //定位失败
-                        if (mLocation != null) {
+                        if (mListener != null) {
                             // On failure the listener gets a fresh all-zero array and the last
                             // known city. The stored coordinates are left unchanged.
-                            mLocation.location(new double[2], LocationSingleton.this.city, FAILURE);
+                            mListener.location(new double[2], LocationSingleton.this.city, FAILURE);
                         }
                         Log.e("xxx", "定位失败！, ErrCode:"
                                 + location.getErrorCode() + ", errInfo:"
@@ -147,8 +147,8 @@ public class LocationSingleton {
      * Only one listener is held; setting a new one replaces the previous listener. It is called on
      * every result, success or failure.
      */
-    public void setLocationListener(LocationListener location) {
-        this.mLocation = location;
+    public void setLocationListener(LocationListener listener) {
+        this.mListener = listener;
     }
 
     public interface LocationListener {
