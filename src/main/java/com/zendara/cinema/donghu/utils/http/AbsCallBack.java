@@ -88,8 +88,8 @@ public abstract class AbsCallBack<T> implements Callback {
     public void error(Error e) {
     }
 
-    private static Type getSupperClass(Class<?> superClass) {
-        Type type = superClass.getGenericSuperclass();
+    private static Type getSupperClass(Class<?> clazz) {
+        Type type = clazz.getGenericSuperclass();
         // A raw Class here means the subclass gave no type argument, so T cannot be known.
         if (type instanceof Class) {
             throw new RuntimeException("ZendaRa: Missing type parameter");

@@ -62,11 +62,11 @@ public class GetRequest extends BaseRequest<GetRequest> {
             mBuffer.delete(0, mBuffer.length());
             mBuffer.append(url);
             int i = 0;
-            for (Map.Entry<String, String> str : params.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (i == 0) {
-                    mBuffer.append("?").append(str.getKey()).append("=").append(Uri.encode(str.getValue()));
+                    mBuffer.append("?").append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()));
                 } else {
-                    mBuffer.append("&").append(str.getKey()).append("=").append(Uri.encode(str.getValue()));
+                    mBuffer.append("&").append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()));
                 }
                 i++;
             }
