@@ -13,7 +13,7 @@ import android.view.OrientationEventListener;
 public class ScreenOrientationSwitcher extends OrientationEventListener {
 
     private final Context context;
-    private int lastOrientation = -1;
+    private int lastOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     public ScreenOrientationSwitcher(Context context) {
         super(context);
