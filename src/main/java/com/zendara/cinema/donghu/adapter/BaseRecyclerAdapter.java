@@ -274,27 +274,27 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
             holder = new RecyclerHolder(footerView);
 
         } else if (viewType == 0) {
-            // setupHeader and setupFooter are per-holder hooks for type 0 and type 1 rows, called
+            // setupItem and setupExtra are per-holder hooks for type 0 and type 1 rows, called
             // once when the holder is created, not for the header or footer views.
             view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(layoutIds[0], viewGroup, false);
             holder = new RecyclerHolder(view);
-            setupHeader(viewGroup, holder.getHelper());
+            setupItem(viewGroup, holder.getHelper());
 
         } else {
             view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(layoutIds[1], viewGroup, false);
             holder = new RecyclerHolder(view);
-            setupFooter(viewGroup, holder.getHelper());
+            setupExtra(viewGroup, holder.getHelper());
         }
 
         return holder;
     }
 
-    public void setupHeader(ViewGroup layout, ItemViewHolder holder) {
+    public void setupItem(ViewGroup layout, ItemViewHolder holder) {
     }
 
-    public void setupFooter(ViewGroup layout, ItemViewHolder holder) {
+    public void setupExtra(ViewGroup layout, ItemViewHolder holder) {
     }
 
     /**------------------------------------------------ 绑定视图，获取ViewHolder --------------------------------------------------*/

@@ -36,8 +36,8 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 
     private RecyclerView recyclerView3;
     @Override
-    public void setupHeader(ViewGroup layout, ItemViewHolder holder) {
-        super.setupHeader(layout, holder);
+    public void setupItem(ViewGroup layout, ItemViewHolder holder) {
+        super.setupItem(layout, holder);
         // The parent passed for each new type 0 holder is the RecyclerView. setLikeClickable needs
         // it, so it stays null until the first row holder is created.
         recyclerView3 = (RecyclerView) layout;

@@ -51,8 +51,8 @@ public class DailyUpdateAdapter extends BaseRecyclerAdapter {
      * Runs once per new film row (type 0), not for a header view.
      */
     @Override
-    public void setupHeader(ViewGroup layout, ItemViewHolder holder) {
-        super.setupHeader(layout, holder);
+    public void setupItem(ViewGroup layout, ItemViewHolder holder) {
+        super.setupItem(layout, holder);
 
 //        设置视图的控件（宽高）
         ImageView filmIcon = holder.getImageView(R.id.img_film_icon);
@@ -74,8 +74,8 @@ public class DailyUpdateAdapter extends BaseRecyclerAdapter {
      * Runs once per new date row, and the font is loaded from assets each time.
      */
     @Override
-    public void setupFooter(ViewGroup layout, ItemViewHolder holder) {
-        super.setupFooter(layout, holder);
+    public void setupExtra(ViewGroup layout, ItemViewHolder holder) {
+        super.setupExtra(layout, holder);
 
 //        设置时间标题的字体样式
         Typeface font = Typeface.createFromAsset(activity.getAssets(), "home_divid_title.otf");

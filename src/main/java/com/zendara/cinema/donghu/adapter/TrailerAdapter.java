@@ -33,8 +33,8 @@ public class TrailerAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public void setupHeader(ViewGroup parent, ItemViewHolder holder) {
-		super.setupHeader(parent, holder);
+	public void setupItem(ViewGroup parent, ItemViewHolder holder) {
+		super.setupItem(parent, holder);
 		// The header row gets the same selector background as unselected trailer rows.
 		holder.getItemView().setBackgroundResource(R.drawable.selector_item_bg);
 	}

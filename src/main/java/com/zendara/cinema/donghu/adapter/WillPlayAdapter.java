@@ -48,8 +48,8 @@ public class WillPlayAdapter extends BaseRecyclerAdapter implements StickyHeader
 	}
 
 	@Override
-	public void setupHeader(ViewGroup parent, ItemViewHolder holder) {
-		super.setupHeader(parent, holder);
+	public void setupItem(ViewGroup parent, ItemViewHolder holder) {
+		super.setupItem(parent, holder);
 		// The RecyclerView is captured only here. updateWantView, applyWantState and
 		// setWantClickable dereference it, so this must run before any of them.
 		this.recyclerView= (RecyclerView) parent;
