@@ -34,13 +34,13 @@ public class CommentAdapter extends BaseRecyclerAdapter {
     }
 
 
-    private RecyclerView recyclerView3;
+    private RecyclerView recyclerView;
     @Override
     public void setupItem(ViewGroup layout, ItemViewHolder holder) {
         super.setupItem(layout, holder);
         // The parent passed for each new type 0 holder is the RecyclerView. setLikeClickable needs
         // it, so it stays null until the first row holder is created.
-        recyclerView3 = (RecyclerView) layout;
+        recyclerView = (RecyclerView) layout;
     }
 
 
@@ -108,7 +108,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 
     public void setLikeClickable(int position, boolean clickable){
 
-        android.support.v7.widget.LinearLayoutManager layoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView3.getLayoutManager();
+        android.support.v7.widget.LinearLayoutManager layoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager();
         int firstItem = layoutManager.findFirstVisibleItemPosition();
 
         // The child index is shifted by one when a header is present.
@@ -119,7 +119,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 
         // getChildAt returns null for an index outside the attached children, so rows not on
         // screen are skipped.
-        View view = recyclerView3.getChildAt(real);
+        View view = recyclerView.getChildAt(real);
         if (view != null){
             // Expects the row's tag to be its ItemViewHolder; rows without one are left unchanged.
             ItemViewHolder holder = (ItemViewHolder) view.getTag();
