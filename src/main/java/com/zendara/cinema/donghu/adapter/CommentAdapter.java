@@ -2,6 +2,7 @@ package com.zendara.cinema.donghu.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 
     public void setLikeClickable(int position, boolean clickable){
 
-        android.support.v7.widget.LinearLayoutManager layoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstItem = layoutManager.findFirstVisibleItemPosition();
 
         // The child index is shifted by one when a header is present.

@@ -2,6 +2,8 @@ package com.zendara.cinema.donghu.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zendara.cinema.donghu.R;
 
@@ -12,12 +14,12 @@ import java.util.List;
  * Page adapter for the three main tabs. Titles are matched to fragments by index, in this order:
  * hot line, will play, daily update.
  */
-public class MainTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class MainTabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
 
-    public MainTabPagerAdapter(Context context, android.support.v4.app.FragmentManager fm, List<Fragment> fragments) {
+    public MainTabPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
         super(fm);
 
         this.fragments = fragments;

@@ -1,5 +1,6 @@
 package com.zendara.cinema.donghu.adapter;
 
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 class PraiseCallback extends ResponseCallBack<String>{
@@ -23,7 +24,7 @@ class PraiseCallback extends ResponseCallBack<String>{
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         // On failure the count is unchanged and the like view is left not clickable.
         adapter.notifyDataSetChanged();
         adapter.setLikeClickable(position, false);

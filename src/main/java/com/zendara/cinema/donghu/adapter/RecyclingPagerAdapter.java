@@ -1,12 +1,13 @@
 package com.zendara.cinema.donghu.adapter;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /*
 * 回收 view 和存储 bind position to type的 View
 * */
-public abstract class RecyclingPagerAdapter extends android.support.v4.view.PagerAdapter {
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
     private final ViewRecycler recycler;
 
     public RecyclingPagerAdapter() {

@@ -1,6 +1,7 @@
 package com.zendara.cinema.donghu.fragment;
 
 import com.zendara.cinema.donghu.modle.CommentsBean;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
@@ -44,7 +45,7 @@ class CommentCallBack extends ResponseCallBack<List<CommentsBean>> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         // recyclerView is null until initView has run.
         if (fragment.recyclerView != null) {
             fragment.recyclerView.finishLoadMore();

@@ -3,6 +3,7 @@ package com.zendara.cinema.donghu.fragment;
 import com.zendara.cinema.donghu.modle.DailyUpdateBean;
 import com.zendara.cinema.donghu.utils.CacheUtils;
 import com.zendara.cinema.donghu.utils.JsonUtils;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
@@ -46,7 +47,7 @@ class DailyUpdateCallBack extends ResponseCallBack<List<DailyUpdateBean>> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         // page is not advanced on error, so the same page is requested again.
         fragment.recyclerView.finishLoadMore();
     }

@@ -3,6 +3,7 @@ package com.zendara.cinema.donghu.fragment;
 import com.zendara.cinema.donghu.modle.WillPlayBean;
 import com.zendara.cinema.donghu.utils.CacheUtils;
 import com.zendara.cinema.donghu.utils.JsonUtils;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
@@ -50,7 +51,7 @@ class WillPlayCallBack extends ResponseCallBack<List<WillPlayBean>> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         // pageIndex is left unchanged on error, so the next load more asks for the same page.
         fragment.recyclerView.finishLoadMore();
     }
