@@ -43,7 +43,7 @@ public class HotLineAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindItem(final ItemViewHolder holder, final int pos) {
 
-        ImageView img_hotLine_filmIcon = (ImageView) holder.getImageView(R.id.img_hotLine_filmIcon);
+        ImageView img_hotLine_filmIcon = holder.getImageView(R.id.img_hotLine_filmIcon);
         GlideUtils.showImage(context, hotLines.get(pos).getCover(), img_hotLine_filmIcon);
         RatingBar rb_hotLine_scoreStar = (RatingBar) holder.getView(R.id.rb_hotLine_scoreStar);
         // The score is halved to fit the star bar, so a score of 8 shows 4 stars.

@@ -3,7 +3,6 @@ package com.zendara.cinema.donghu.adapter;
 import android.view.View;
 
 import com.zendara.cinema.donghu.activity.FilmDetailActivity;
-import com.zendara.cinema.donghu.modle.HotLineBean;
 
 /**
  * Opens the detail screen for the tapped row, passing its header bean and film ID.
@@ -17,6 +16,6 @@ class HotLineItemClickListener implements BaseRecyclerAdapter.OnItemClickListene
 
     @Override
     public void onItemClick(View view, int pos) {
-        FilmDetailActivity.start(hotLineAdapter.activity, hotLineAdapter.buildFilmDetail(pos), ((HotLineBean) hotLineAdapter.hotLines.get(pos)).getID());
+        FilmDetailActivity.start(hotLineAdapter.activity, hotLineAdapter.buildFilmDetail(pos), hotLineAdapter.hotLines.get(pos).getID());
     }
 }

@@ -33,8 +33,7 @@ class WantRequestCallback extends ResponseCallBack<String>{
 	@Override
 	public void success(String result) {
 		// The result must be a String; anything else throws ClassCastException.
-		String string = (String) result;
-		handleSuccess(string);
+		handleSuccess(result);
 
 	}
 }

@@ -22,7 +22,6 @@ import com.zendara.cinema.donghu.modle.WillPlayBean;
 import com.zendara.cinema.donghu.utils.AuthUtils;
 import com.zendara.cinema.donghu.utils.GlideUtils;
 import com.zendara.cinema.donghu.utils.http.HttpUtils;
-import com.zendara.cinema.donghu.utils.http.PostRequest;
 import com.zendara.cinema.donghu.views.ElasticInterpolator;
 import com.zalvotor.headers.StickyHeadersAdapter;
 
@@ -188,9 +187,9 @@ public class WillPlayAdapter extends BaseRecyclerAdapter implements StickyHeader
 		// The request sends the toggled value. The model changes only when WantRequestCallback
 		// reports success.
 		final int want = films.get(position).getInterested();
-		((PostRequest) HttpUtils.post("http://api.cinema.example/api/index-want-see")
+		HttpUtils.post("http://api.cinema.example/api/index-want-see")
 				.param("interested",want==0?"1":"0")
-				.param("film_id",String.valueOf(films.get(position).getID())))
+				.param("film_id",String.valueOf(films.get(position).getID()))
 				.execute(new WantRequestCallback(this, position, want));
 	}
 

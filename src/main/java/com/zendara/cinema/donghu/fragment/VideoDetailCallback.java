@@ -13,7 +13,7 @@ class VideoDetailCallback extends ResponseCallBack<VideoDetailBean> {
 
     @Override
     public void success(VideoDetailBean result) {
-        handleDetail((VideoDetailBean) result);
+        handleDetail(result);
     }
 
     public void handleDetail(VideoDetailBean bean) {

@@ -13,7 +13,7 @@ class WantCallback extends ResponseCallBack<String> {
 
     @Override
     public void success(String result) {
-        handleWantResult((String) result);
+        handleWantResult(result);
     }
 
     public void handleWantResult(String result) {
