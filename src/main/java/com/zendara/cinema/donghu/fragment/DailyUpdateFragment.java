@@ -48,9 +48,9 @@ public class DailyUpdateFragment extends LazyLoadFragment {
 
     private void loadCache() {
         // Shows nothing when there is no cache or the parsed list is null.
-        Object cache = CacheUtils.get("DailyUpdateCacheData", String.class);
+        String cache = CacheUtils.get("DailyUpdateCacheData", String.class);
         if (cache == null) return;
-        List<DailyUpdateBean> dailyUpdate = JsonUtils.jsonArray2list((String) cache, DailyUpdateBean.class);
+        List<DailyUpdateBean> dailyUpdate = JsonUtils.jsonArray2list(cache, DailyUpdateBean.class);
         if (dailyUpdate == null) return;
         showDailyUpdates(dailyUpdate);
     }

@@ -48,9 +48,9 @@ public class HotLineFragment extends LazyLoadFragment {
 
     private void loadCache() {
         // Shows nothing when there is no cache or the parsed list is null.
-        Object cache = CacheUtils.get("HotLineCacheData", String.class);
+        String cache = CacheUtils.get("HotLineCacheData", String.class);
         if (cache == null) return;
-        List<HotLineBean> hotLines = JsonUtils.jsonArray2list((String) cache, HotLineBean.class);
+        List<HotLineBean> hotLines = JsonUtils.jsonArray2list(cache, HotLineBean.class);
         if (hotLines == null) return;
         showHotLines(hotLines);
     }

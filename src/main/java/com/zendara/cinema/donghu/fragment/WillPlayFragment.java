@@ -61,9 +61,8 @@ public class WillPlayFragment extends LazyLoadFragment {
 
     private void loadCache() {
         // The key must match the one the cache is written under.
-        Object obj = CacheUtils.get("WllPlayCacheData", String.class);
-        if (obj != null) {
-            String json = (String) obj;
+        String json = CacheUtils.get("WllPlayCacheData", String.class);
+        if (json != null) {
             List<WillPlayBean> result = JsonUtils.jsonArray2list(json, WillPlayBean.class);
             if (result != null) {
                 showFilms(result);
