@@ -49,13 +49,11 @@ public class ItemViewHolder {
 	}
 
 	public TextView getTextView(int viewId){
-		TextView view=getView(viewId);
-		return view;
+		return getView(viewId);
 	}
 
 	public ImageView getImageView(int viewId){
-		ImageView view=getView(viewId);
-		return view;
+		return getView(viewId);
 	}
 
 	public void setText(int viewId, CharSequence text){
