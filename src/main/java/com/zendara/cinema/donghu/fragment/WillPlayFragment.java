@@ -107,7 +107,7 @@ public class WillPlayFragment extends LazyLoadFragment {
         recyclerView.getRecyclerView().scrollToPosition(0);
     }
 
-    public void stopRefresh() {
+    public void startRefresh() {
         recyclerView.startRefresh();
     }
 
