@@ -15,10 +15,10 @@ class WantReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only the want action is handled. Its IS_WANT extra is passed on as a row index, or -1
+        // Only the want action is handled. Its IS_WANT extra is passed on as the want state, or -1
         // when absent.
         if ("action.product.want".equals(intent.getAction())) {
-            fragment.playFilmAt(intent.getIntExtra(AuthUtils.IS_WANT, -1));
+            fragment.applyWantState(intent.getIntExtra(AuthUtils.IS_WANT, -1));
         }
     }
 }

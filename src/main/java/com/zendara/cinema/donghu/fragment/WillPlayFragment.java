@@ -51,11 +51,11 @@ public class WillPlayFragment extends LazyLoadFragment {
         AuthUtils.registerWant(wantReceiver);
     }
 
-    void playFilmAt(int index) {
-        // Broadcasts that arrive before the first load are ignored. The index may be -1 when the
+    void applyWantState(int want) {
+        // Broadcasts that arrive before the first load are ignored. want may be -1 when the
         // extra is missing.
         if (adapter != null) {
-            adapter.applyWantState(index);
+            adapter.applyWantState(want);
         }
     }
 
