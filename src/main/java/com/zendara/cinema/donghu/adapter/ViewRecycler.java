@@ -110,14 +110,14 @@ public class ViewRecycler {
      * With 5 scraps and a length of 3, the entries at indices 4 and 3 go.
      */
     private void trimScrapHeap() {
-        final int position = activeViews.length;
+        final int maxScraps = activeViews.length;
         final int viewTypeCount = this.viewTypeCount;
         final SparseArray<View>[] scrapViews = this.scrapViews;
 
         for (int i = 0; i < viewTypeCount; ++i) {
             final SparseArray<View> scrap = scrapViews[i];
             final int scrapCount = scrap.size();
-            final int excess = scrapCount - position;
+            final int excess = scrapCount - maxScraps;
             final int slot = scrapCount - 1;
 
             for (int j = 0; j < excess; j++) {
