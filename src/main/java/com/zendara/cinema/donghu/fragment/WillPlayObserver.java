@@ -11,18 +11,18 @@ import com.zalvotor.headers.StickyHeadersItemDecoration;
 class WillPlayObserver extends RecyclerView.AdapterDataObserver {
 
     final WillPlayFragment fragment;
-    final StickyHeadersItemDecoration callback;
+    final StickyHeadersItemDecoration headersDecor;
 
-    WillPlayObserver(WillPlayFragment f, StickyHeadersItemDecoration callback) {
+    WillPlayObserver(WillPlayFragment f, StickyHeadersItemDecoration headersDecor) {
         fragment = f;
-        this.callback = callback;
+        this.headersDecor = headersDecor;
     }
 
     /**
-     * Every full adapter data change is forwarded to callback.invalidateHeaders().
+     * Every full adapter data change is forwarded to headersDecor.invalidateHeaders().
      */
     @Override
     public void onChanged() {
-        callback.invalidateHeaders();
+        headersDecor.invalidateHeaders();
     }
 }
