@@ -10,9 +10,9 @@ class DialogDismissListener implements View.OnClickListener {
     final OrderAdapter.OrderClickListener listener;
     final AlertDialog dialog;
 
-    DialogDismissListener(OrderAdapter.OrderClickListener l, AlertDialog d) {
-        this.listener = l;
-        this.dialog = d;
+    DialogDismissListener(OrderAdapter.OrderClickListener listener, AlertDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.zendara.cinema.donghu.activity.FilmDetailActivity;
 class HotLineItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final HotLineAdapter hotLineAdapter;
 
-    HotLineItemClickListener(HotLineAdapter ha) {
-        this.hotLineAdapter = ha;
+    HotLineItemClickListener(HotLineAdapter hotLineAdapter) {
+        this.hotLineAdapter = hotLineAdapter;
     }
 
     @Override

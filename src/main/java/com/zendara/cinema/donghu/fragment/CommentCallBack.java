@@ -14,9 +14,9 @@ class CommentCallBack extends ResponseCallBack<List<CommentsBean>> {
     final CommentFragment fragment;
     final boolean refresh;
 
-    CommentCallBack(CommentFragment f, boolean r) {
-        fragment = f;
-        refresh = r;
+    CommentCallBack(CommentFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override

@@ -12,8 +12,8 @@ class CommentItemClickListener implements BaseRecyclerAdapter.OnItemClickListene
 
     final CommentFragment fragment;
 
-    CommentItemClickListener(CommentFragment f) {
-        fragment = f;
+    CommentItemClickListener(CommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -10,8 +10,8 @@ class CommentLoadMoreListener implements ZendaRaRecyclerView.LoadMoreListener {
 
     final CommentFragment fragment;
 
-    CommentLoadMoreListener(CommentFragment f) {
-        fragment = f;
+    CommentLoadMoreListener(CommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
 class CommentRefreshListener implements ZendaRaRecyclerView.RefreshListener {
     final CommentFragment fragment;
 
-    CommentRefreshListener(CommentFragment f) {
-        fragment = f;
+    CommentRefreshListener(CommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

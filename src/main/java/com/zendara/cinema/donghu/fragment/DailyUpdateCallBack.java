@@ -15,9 +15,9 @@ class DailyUpdateCallBack extends ResponseCallBack<List<DailyUpdateBean>> {
     final DailyUpdateFragment fragment;
     final boolean refresh;
 
-    DailyUpdateCallBack(DailyUpdateFragment f, boolean r) {
-        fragment = f;
-        refresh = r;
+    DailyUpdateCallBack(DailyUpdateFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override

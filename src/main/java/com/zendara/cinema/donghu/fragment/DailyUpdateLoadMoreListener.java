@@ -10,8 +10,8 @@ class DailyUpdateLoadMoreListener implements ZendaRaRecyclerView.LoadMoreListene
 
     final DailyUpdateFragment fragment;
 
-    DailyUpdateLoadMoreListener(DailyUpdateFragment f) {
-        fragment = f;
+    DailyUpdateLoadMoreListener(DailyUpdateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

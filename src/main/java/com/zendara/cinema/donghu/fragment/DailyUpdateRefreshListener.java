@@ -9,8 +9,8 @@ import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
 class DailyUpdateRefreshListener implements ZendaRaRecyclerView.RefreshListener {
     final DailyUpdateFragment fragment;
 
-    DailyUpdateRefreshListener(DailyUpdateFragment f) {
-        fragment = f;
+    DailyUpdateRefreshListener(DailyUpdateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ class HeaderFooterClickListener implements View.OnClickListener {
 
     final CommentHeaderFragment fragment;
 
-    HeaderFooterClickListener(CommentHeaderFragment f) {
-        fragment = f;
+    HeaderFooterClickListener(CommentHeaderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ class HeaderItemClickListener implements BaseRecyclerAdapter.OnItemClickListener
 
     final CommentHeaderFragment fragment;
 
-    HeaderItemClickListener(CommentHeaderFragment f) {
-        fragment = f;
+    HeaderItemClickListener(CommentHeaderFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -10,8 +10,8 @@ class HeaderScrollListener implements ZendaRaRecyclerView.ScrollListener {
 
     final CommentHeaderFragment fragment;
 
-    HeaderScrollListener(CommentHeaderFragment f) {
-        fragment = f;
+    HeaderScrollListener(CommentHeaderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,9 +16,9 @@ class HotLineCallBack extends ResponseCallBack<List<HotLineBean>> {
     final HotLineFragment fragment;
     final boolean refresh;
 
-    HotLineCallBack(HotLineFragment f, boolean r) {
-        fragment = f;
-        refresh = r;
+    HotLineCallBack(HotLineFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override

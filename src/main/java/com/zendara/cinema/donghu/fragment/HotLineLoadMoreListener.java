@@ -10,8 +10,8 @@ class HotLineLoadMoreListener implements ZendaRaRecyclerView.LoadMoreListener {
 
     final HotLineFragment fragment;
 
-    HotLineLoadMoreListener(HotLineFragment f) {
-        fragment = f;
+    HotLineLoadMoreListener(HotLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

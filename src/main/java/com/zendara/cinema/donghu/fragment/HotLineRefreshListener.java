@@ -9,8 +9,8 @@ import com.zendara.cinema.donghu.views.ZendaRaRecyclerView;
 class HotLineRefreshListener implements ZendaRaRecyclerView.RefreshListener {
     final HotLineFragment fragment;
 
-    HotLineRefreshListener(HotLineFragment f) {
-        fragment = f;
+    HotLineRefreshListener(HotLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

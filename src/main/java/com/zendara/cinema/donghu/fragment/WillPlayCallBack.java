@@ -17,9 +17,9 @@ class WillPlayCallBack extends ResponseCallBack<List<WillPlayBean>> {
     final WillPlayFragment fragment;
     final boolean refresh;
 
-    WillPlayCallBack(WillPlayFragment f, boolean r) {
-        fragment = f;
-        refresh = r;
+    WillPlayCallBack(WillPlayFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override

@@ -13,8 +13,8 @@ class WillPlayObserver extends RecyclerView.AdapterDataObserver {
     final WillPlayFragment fragment;
     final StickyHeadersItemDecoration headersDecor;
 
-    WillPlayObserver(WillPlayFragment f, StickyHeadersItemDecoration headersDecor) {
-        fragment = f;
+    WillPlayObserver(WillPlayFragment fragment, StickyHeadersItemDecoration headersDecor) {
+        this.fragment = fragment;
         this.headersDecor = headersDecor;
     }
 
