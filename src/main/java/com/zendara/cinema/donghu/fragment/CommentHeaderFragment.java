@@ -33,7 +33,7 @@ public class CommentHeaderFragment extends LazyLoadFragment implements View.OnCl
     OnPositionChangedListener scrollListener;
 
     public interface OnPositionChangedListener {
-        void onPositionChanged(int position);
+        void onPositionChanged(int dy);
     }
 
     @Override
