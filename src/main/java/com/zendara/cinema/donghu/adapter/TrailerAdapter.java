@@ -35,7 +35,7 @@ public class TrailerAdapter extends BaseRecyclerAdapter {
 	@Override
 	public void setupItem(ViewGroup parent, ItemViewHolder holder) {
 		super.setupItem(parent, holder);
-		// The header row gets the same selector background as unselected trailer rows.
+		// Each trailer row gets the selector background when its holder is created.
 		holder.getItemView().setBackgroundResource(R.drawable.selector_item_bg);
 	}
 
