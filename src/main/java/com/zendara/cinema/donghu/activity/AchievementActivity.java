@@ -48,7 +48,7 @@ public class AchievementActivity extends BaseActivity {
             setBackIcon(R.mipmap.close);
         }
 
-        View view = (View) LayoutInflater.from(this).inflate(R.layout.activity_achievement_cancel, recyclerView, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_achievement_cancel, recyclerView, false);
         recyclerView.setEmpty(view);
 
         recyclerView.setLoadingListener(new AchievementLoadMoreListener(this));
@@ -58,9 +58,9 @@ public class AchievementActivity extends BaseActivity {
     }
 
     private void initTopBar() {
-        Object object = CacheUtils.get("AchievementCacheData", String.class);
-        if (object != null) {
-            AchievementBean achievementBean = (AchievementBean) JsonUtils.jsonObject2Bean((String) object, AchievementBean.class);
+        String cacheData = CacheUtils.get("AchievementCacheData", String.class);
+        if (cacheData != null) {
+            AchievementBean achievementBean = JsonUtils.jsonObject2Bean(cacheData, AchievementBean.class);
             if (achievementBean != null) {
                 showData(achievementBean.getHistories(), achievementBean.getStart());
             }
@@ -68,7 +68,7 @@ public class AchievementActivity extends BaseActivity {
     }
 
     void loadPage(boolean isPullRefresh, int page) {
-        GetRequest request = (GetRequest) HttpUtils.get("http://cinema-api.example/api/achievement-line?page=" + page)
+        GetRequest request = HttpUtils.get("http://cinema-api.example/api/achievement-line?page=" + page)
                 .tag(this);
         request.execute(new AchievementCallback(this, isPullRefresh));
     }

@@ -19,7 +19,7 @@ class AchievementCallback extends ResponseCallBack<AchievementBean> {
 
     @Override
     public void success(AchievementBean data) {
-        handleAchievements((AchievementBean) data);
+        handleAchievements(data);
     }
 
     /**

@@ -41,7 +41,7 @@ public class AllImageviewActivity extends BaseActivity {
     }
 
     void loadPage(boolean isRefreshClick, int page) {
-        GetRequest request = (GetRequest) HttpUtils.get("http://cinema-api.example/api/film-photos" +
+        GetRequest request = HttpUtils.get("http://cinema-api.example/api/film-photos" +
                 "?film_id=" + filmId + "&page=" + page)
                 .tag(this);
         request.execute(new AllImageviewLoadCallback(this, isRefreshClick));

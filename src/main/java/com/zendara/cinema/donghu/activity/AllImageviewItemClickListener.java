@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zendara.cinema.donghu.adapter.BaseRecyclerAdapter;
-import com.zendara.cinema.donghu.modle.FilmImageBean;
 
 import java.util.ArrayList;
 
@@ -24,7 +23,7 @@ class AllImageviewItemClickListener implements BaseRecyclerAdapter.OnItemClickLi
         // preview.
         ArrayList<String> urls = new ArrayList<>();
         for (int i = 0; i < activity.images.size(); i++) {
-            urls.add(((FilmImageBean) activity.images.get(i)).getImg_big_url());
+            urls.add(activity.images.get(i).getImg_big_url());
         }
         // 跳转至图片预览页
         Intent intent = new Intent(activity, ImagePreview2Activity.class);

@@ -20,7 +20,7 @@ class AllImageviewLoadCallback extends ResponseCallBack<List<FilmImageBean>> {
 
     @Override
     public void success(List<FilmImageBean> data) {
-        onImagesLoaded((List<FilmImageBean>) data);
+        onImagesLoaded(data);
     }
 
     public void onImagesLoaded(List<FilmImageBean> allImages) {

@@ -18,7 +18,7 @@ class BalancePayCallback extends ResponseCallBack<BalancePayBean> {
 
     @Override
     public void success(BalancePayBean data) {
-        handleBalancePay((BalancePayBean) data);
+        handleBalancePay(data);
     }
 
     /**

@@ -17,7 +17,7 @@ class BindMemberCallBack extends ResponseCallBack<String> {
 
     @Override
     public void success(String b) {
-        onBindSuccess((String) b);
+        onBindSuccess(b);
     }
 
     public void onBindSuccess(String msg) {

@@ -43,8 +43,8 @@ public class ChangeNameActivity extends BaseActivity {
         startRotateLoading();
         Map<String, String> params = new HashMap<>();
         params.put("new_name", nameInput.getText().toString().trim());
-        PostRequest request = (PostRequest) ((PostRequest) HttpUtils.post("http://cinema-api.example/api/change-nickname")
-                .loading(this))
+        PostRequest request = HttpUtils.post("http://cinema-api.example/api/change-nickname")
+                .loading(this)
                 .params(params)
                 .tag(this);
         request.execute(new NicknameCallback(this));

@@ -41,8 +41,8 @@ public class ChangeUserIconActivity extends BaseActivity {
         Bitmap compressBitmap = compressBitmap(bitmap);
         Map<String, File> files = new HashMap<>();
         files.put("img", CommonUtil.bitmap2File(compressBitmap));
-        PostRequest request = (PostRequest) ((PostRequest) HttpUtils.post("http://cinema-api.example/api/change-avatar")
-                .tag(this))
+        PostRequest request = HttpUtils.post("http://cinema-api.example/api/change-avatar")
+                .tag(this)
                 .files(files)
                 .loading(this);
         request.execute(new UserIconCallback(this));

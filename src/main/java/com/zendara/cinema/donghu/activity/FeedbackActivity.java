@@ -111,8 +111,8 @@ public class FeedbackActivity extends BaseActivity {
             pictures.put("picture"+(i+1),new File(SelectImgAdapter.selectedPaths.get(i)));
         }
         // The request is tagged with this activity so cancelRequest in onDestroy can drop it.
-        PostRequest request = (PostRequest) HttpUtils.post("http://api.cinema.example/api/suggestions").tag(this);
-        ((PostRequest) ((PostRequest) request.params(params)).files(pictures).loading(this)).execute(new FeedbackSubmitCallback(this));
+        PostRequest request = HttpUtils.post("http://api.cinema.example/api/suggestions").tag(this);
+        request.params(params).files(pictures).loading(this).execute(new FeedbackSubmitCallback(this));
     }
 
     @Override

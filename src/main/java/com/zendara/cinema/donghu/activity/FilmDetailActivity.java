@@ -245,13 +245,13 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
         scanAllImageText.setOnClickListener(this);
 
         //演员列表的布局
-        RecyclerView.LayoutManager lm = null;
+        LinearLayoutManager lm = null;
         lm = new LinearLayoutManager(this);
-        ((LinearLayoutManager) lm).setOrientation(LinearLayoutManager.HORIZONTAL);
+        lm.setOrientation(LinearLayoutManager.HORIZONTAL);
         actorsRecycler.setLayoutManager(lm);
         //剧照列表的布局
         lm = new LinearLayoutManager(this);
-        ((LinearLayoutManager) lm).setOrientation(LinearLayoutManager.HORIZONTAL);
+        lm.setOrientation(LinearLayoutManager.HORIZONTAL);
         pictureRecycler.setLayoutManager(lm);
 
         // The scroll listener gets a fixed 220dp header height, e.g. 660px at density 3.
@@ -406,7 +406,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
         String url = "http://api.cinema.example/api/film-detail?film_id=" + filmId;
         // Tagged with this activity so HttpUtils.cancelRequest(this) in onDestroy drops it. The
         // retry click calls this method again.
-        GetRequest request = (GetRequest) HttpUtils.get(url).tag(this);
+        GetRequest request = HttpUtils.get(url).tag(this);
         request.execute(new FilmDetailCallback(this));
     }
 
@@ -696,7 +696,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
             String url = "http://api.cinema.example/api/film-praise-step";
             // Sends "1" for praise and "0" for dislike, the same codes bindDetail reads back from
             // praise_status.
-            PostRequest request = (PostRequest) HttpUtils.post(url).tag(this)
+            PostRequest request = HttpUtils.post(url).tag(this)
                     .param("praise_status", step ? "1" : "0")
                     .param("film_id", String.valueOf(filmId));
             request.execute(new PraiseCallback(this,step));

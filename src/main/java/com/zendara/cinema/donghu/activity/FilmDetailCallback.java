@@ -14,7 +14,7 @@ class FilmDetailCallback extends ResponseCallBack<FilmDetailBean> {
 
     @Override
     public void success(FilmDetailBean obj) {
-        onDetailLoaded((FilmDetailBean) obj);
+        onDetailLoaded(obj);
     }
 
     public void onDetailLoaded(FilmDetailBean filmDetailBean) {

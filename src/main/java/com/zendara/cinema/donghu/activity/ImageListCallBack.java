@@ -19,7 +19,7 @@ class ImageListCallBack extends ResponseCallBack<List<FilmImageBean>> {
 
     @Override
     public void success(List<FilmImageBean> b) {
-        onImagesLoaded((List<FilmImageBean>) b);
+        onImagesLoaded(b);
     }
 
     public void onImagesLoaded(List<FilmImageBean> list) {

@@ -43,7 +43,7 @@ public class ImagePreviewActivity extends BaseActivity {
      * 请求剧照数据
      */
     void loadPhotos(boolean addFront, int page) {
-        GetRequest request = (GetRequest) HttpUtils.get("http://api.cinema.example/api/film-photos?film_id=" + filmId + "&page=" + page).tag(this);
+        GetRequest request = HttpUtils.get("http://api.cinema.example/api/film-photos?film_id=" + filmId + "&page=" + page).tag(this);
         request.execute(new ImageListCallBack(this, addFront));
     }
 

@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 请求APP版本升级和公告信息
      */
     private void requestNotice() {
-        GetRequest request = (GetRequest) HttpUtils.get("https://api.cinema.example/api/notice/pull").tag(this);
+        GetRequest request = HttpUtils.get("https://api.cinema.example/api/notice/pull").tag(this);
         request.execute(new NoticeUpgradeCallBack(this));
     }
 

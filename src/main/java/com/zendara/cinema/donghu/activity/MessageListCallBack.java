@@ -21,7 +21,7 @@ class MessageListCallBack extends ResponseCallBack<List<MessageBean>> {
 
     @Override
     public void success(List<MessageBean> b) {
-        onMessagesLoaded((List<MessageBean>) b);
+        onMessagesLoaded(b);
     }
 
     public void onMessagesLoaded(final List<MessageBean> list) {

@@ -14,7 +14,7 @@ class NoticeSaveCallBack extends AbsCallBack<NoticePullBean> {
 
     @Override
     public void success(NoticePullBean b) {
-        handleNotice((NoticePullBean) b);
+        handleNotice(b);
     }
 
     public void handleNotice(NoticePullBean noticePullBean) {

@@ -14,7 +14,7 @@ class NoticeUpgradeCallBack extends AbsCallBack<NoticePullBean> {
 
     @Override
     public void success(final NoticePullBean b) {
-        checkUpgrade((NoticePullBean) b);
+        checkUpgrade(b);
     }
 
     public void checkUpgrade(NoticePullBean noticePullBean) {

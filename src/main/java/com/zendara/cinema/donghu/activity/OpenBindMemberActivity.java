@@ -134,8 +134,8 @@ public class OpenBindMemberActivity extends BaseActivity implements View.OnClick
         // params.
         PostRequest post = HttpUtils.post("https://api.cinema.example/api/cinema-card");
         post.tag(this);//给请求设置一个标记，退出页面时取消
-        ((PostRequest) post.params(params)
-                .loading(this))
+        post.params(params)
+                .loading(this)
                 .execute(new OpenMemberCallBack(this));
     }
 
@@ -150,8 +150,8 @@ public class OpenBindMemberActivity extends BaseActivity implements View.OnClick
         // The keyboard is closed before the request starts its loading view.
         PostRequest post = HttpUtils.post("https://api.cinema.example/api/cinema-card/bind");
         post.tag(this);//给请求设置一个标记，退出页面时取消
-        ((PostRequest) post.params(params)
-                .loading(this))
+        post.params(params)
+                .loading(this)
                 .execute(new BindMemberCallBack(this));
     }
 

@@ -17,7 +17,7 @@ class OpenMemberCallBack extends ResponseCallBack<String> {
 
     @Override
     public void success(String b) {
-        onOpenSuccess((String) b);
+        onOpenSuccess(b);
     }
 
     public void onOpenSuccess(String msg) {

@@ -19,7 +19,7 @@ class OrderListCallBack extends ResponseCallBack<List<OrderBean>> {
 
     @Override
     public void success(List<OrderBean> b) {
-        onOrdersLoaded((List<OrderBean>) b);
+        onOrdersLoaded(b);
     }
 
     public void onOrdersLoaded(final List<OrderBean> list) {

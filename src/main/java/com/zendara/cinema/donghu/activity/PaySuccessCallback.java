@@ -14,7 +14,7 @@ class PaySuccessCallback extends ResponseCallBack<PaySuccessBean> {
 
     @Override
     public void success(PaySuccessBean data) {
-        handlePaySuccess((PaySuccessBean) data);
+        handlePaySuccess(data);
     }
 
     /**

@@ -21,7 +21,7 @@ class RechargeBalanceCallBack extends ResponseCallBack<RechargeBean> {
 
     @Override
     public void success(RechargeBean b) {
-        onBalanceLoaded((RechargeBean) b);
+        onBalanceLoaded(b);
     }
 
     public void onBalanceLoaded(final RechargeBean bean) {

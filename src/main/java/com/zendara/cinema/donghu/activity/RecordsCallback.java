@@ -25,7 +25,7 @@ class RecordsCallback extends ResponseCallBack<List<RecordsBean>> {
 
     @Override
     public void success(List<RecordsBean> data) {
-        handleRecords((List<RecordsBean>) data);
+        handleRecords(data);
     }
 
     public void handleRecords(List<RecordsBean> recordsBeans) {

@@ -63,7 +63,7 @@ public class SeatConfirmActivity extends BaseActivity implements View.OnClickLis
     private void initTopBar() {
         String seatInfos = getIntent().getStringExtra("seat_infos");
 
-        PostRequest request = (PostRequest) HttpUtils.post("http://cinema-api.example/api/order-ticket")
+        PostRequest request = HttpUtils.post("http://cinema-api.example/api/order-ticket")
                 .tag(this)
                 .param("schedule_id", getIntent().getStringExtra("schedule_id"))
                 .param("seat_infos", seatInfos);

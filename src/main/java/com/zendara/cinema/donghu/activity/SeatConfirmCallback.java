@@ -17,7 +17,7 @@ class SeatConfirmCallback extends ResponseCallBack<ConfirmOrderBean> {
 
     @Override
     public void success(ConfirmOrderBean data) {
-        handleConfirm((ConfirmOrderBean) data);
+        handleConfirm(data);
     }
 
     public void handleConfirm(ConfirmOrderBean confirmOrderBean) {

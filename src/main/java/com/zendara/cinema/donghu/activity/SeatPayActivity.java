@@ -68,7 +68,7 @@ public class SeatPayActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initTopBar() {
-        PostRequest request = (PostRequest) HttpUtils.post("http://cinema-api.example/api/ticket/pay-info")
+        PostRequest request = HttpUtils.post("http://cinema-api.example/api/ticket/pay-info")
                 .tag(this)
                 .param("order_id", orderId);
 
@@ -114,7 +114,7 @@ public class SeatPayActivity extends BaseActivity implements View.OnClickListene
 
     // 余额支付接口请求处理
     final void balancePay() {
-        PostRequest request = (PostRequest) HttpUtils.post("http://cinema-api.example/api/ticket/balance-pay")
+        PostRequest request = HttpUtils.post("http://cinema-api.example/api/ticket/balance-pay")
                 .loading(this)
                 .param("order_id", payBean.getOrder_id());
 

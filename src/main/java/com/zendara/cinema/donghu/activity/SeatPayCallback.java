@@ -21,7 +21,7 @@ class SeatPayCallback extends ResponseCallBack<OrderPayBean> {
 
     @Override
     public void success(OrderPayBean data) {
-        handlePayInfo((OrderPayBean) data);
+        handlePayInfo(data);
     }
 
     /**

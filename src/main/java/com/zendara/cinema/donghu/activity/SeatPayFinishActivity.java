@@ -100,7 +100,7 @@ public class SeatPayFinishActivity extends BaseActivity implements View.OnClickL
     }
 
     final void queryOrder() {
-        GetRequest request = (GetRequest) HttpUtils.get("http://cinema-api.example/api/order-ticket/" + orderId)
+        GetRequest request = HttpUtils.get("http://cinema-api.example/api/order-ticket/" + orderId)
                 .tag(this);
         request.execute(new PaySuccessCallback(this));
     }

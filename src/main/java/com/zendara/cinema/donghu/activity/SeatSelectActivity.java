@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zendara.cinema.donghu.R;
 import com.zendara.cinema.donghu.adapter.SeatTipsAdapter;
-import com.zendara.cinema.donghu.modle.PlistBean;
 import com.zendara.cinema.donghu.modle.SeatBean;
 import com.zendara.cinema.donghu.modle.SeatInfoBean;
 import com.zendara.cinema.donghu.modle.SeatTipsBean;
@@ -91,7 +90,7 @@ public class SeatSelectActivity extends BaseActivity implements View.OnClickList
 
     // 接口请求处理 获取座位信息
     private void initTopBar() {
-        GetRequest request = (GetRequest) HttpUtils.get("http://cinema-api.example/api/plan-site")
+        GetRequest request = HttpUtils.get("http://cinema-api.example/api/plan-site")
                 .tag(this)
                 .param("schedule_id", String.valueOf(scheduleId))
                 .loading(this);
@@ -113,7 +112,7 @@ public class SeatSelectActivity extends BaseActivity implements View.OnClickList
         }
 
         int rows = info.getSites().size();
-        int cols = ((List) info.getSites().get(0)).size();
+        int cols = info.getSites().get(0).size();
 
         seatTable.setSeatData(info.getSites());
         seatTable.setMaxSelected(info.getLimit_num());
@@ -180,7 +179,7 @@ public class SeatSelectActivity extends BaseActivity implements View.OnClickList
         for (int showIndex = 0; showIndex < showsBeanList.size(); showIndex++) {
             for (int planIndex = 0; planIndex < showsBeanList.get(showIndex).getPlist().size(); planIndex++) {
                 // 移除当前的场次
-                if (scheduleId == ((PlistBean) showsBeanList.get(showIndex).getPlist().get(planIndex)).getSchedule_id()) {
+                if (scheduleId == showsBeanList.get(showIndex).getPlist().get(planIndex).getSchedule_id()) {
                     showsBeanList.get(showIndex).getPlist().remove(planIndex);
                     break Exterior;
                 }

@@ -15,7 +15,7 @@ class SeatSelectCallback extends ResponseCallBack<SeatBean> {
 
     @Override
     public void success(SeatBean data) {
-        handleSeats((SeatBean) data);
+        handleSeats(data);
     }
 
     public void handleSeats(SeatBean seatBean) {

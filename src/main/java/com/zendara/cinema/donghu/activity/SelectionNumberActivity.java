@@ -100,7 +100,7 @@ public class SelectionNumberActivity extends BaseActivity {
     }
 
     private void startRotateLoading() {
-        GetRequest request = (GetRequest) HttpUtils.get("http://api.cinema.example/api/choose-screen").tag(this);
+        GetRequest request = HttpUtils.get("http://api.cinema.example/api/choose-screen").tag(this);
         request.execute(new SelectionNumberCallback(this));
     }
 

@@ -18,7 +18,7 @@ class SelectionNumberCallback extends ResponseCallBack<List<ChooseScreenBean>> {
 
     @Override
     public void success(List<ChooseScreenBean> data) {
-        handleChooseScreen((List<ChooseScreenBean>) data);
+        handleChooseScreen(data);
     }
 
     public void handleChooseScreen(List<ChooseScreenBean> screens) {

@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void fetchAuth() {
-        GetRequest request = (GetRequest) HttpUtils.get("http://api.cinema.example/api/auth").tag(this).loading(this);
+        GetRequest request = HttpUtils.get("http://api.cinema.example/api/auth").tag(this).loading(this);
         request.execute(new SettingLogoutCallback(this));
     }
 

@@ -17,8 +17,7 @@ class SettingLogoutCallback extends ResponseCallBack<String> {
 
     @Override
     public void success(String data) {
-        // The data is cast to String; any other type throws ClassCastException.
-        onLogoutSuccess((String)data);
+        onLogoutSuccess(data);
     }
 
     public void onLogoutSuccess(String logout) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.zendara.cinema.donghu.adapter.BaseRecyclerAdapter;
 import com.zendara.cinema.donghu.adapter.ShowDateAdapter;
-import com.zendara.cinema.donghu.modle.ShowsBean;
 
 import java.util.ArrayList;
 
@@ -32,7 +31,7 @@ class ShowPlistItemClickListener implements BaseRecyclerAdapter.OnItemClickListe
         // match.
         adapter.setSelectedPosition(position);
         if (activity.showsBeanList.size() != 0) {
-            activity.showPlist(((ShowsBean) activity.showsBeanList.get(position)).getPlist(), type, position);
+            activity.showPlist(activity.showsBeanList.get(position).getPlist(), type, position);
         } else {
             // With no shows loaded, an empty list is still passed so showPlist runs for this
             // position.
@@ -41,7 +40,7 @@ class ShowPlistItemClickListener implements BaseRecyclerAdapter.OnItemClickListe
         }
         // The no-movie layout shows when there are no shows or the tapped date has no plist
         // entries.
-        if (activity.showsBeanList.size() != 0 && ((ShowsBean) activity.showsBeanList.get(position)).getPlist().size() != 0){
+        if (activity.showsBeanList.size() != 0 && activity.showsBeanList.get(position).getPlist().size() != 0){
             activity.noMovieLayout.setVisibility(View.GONE);
         }else {
             activity.noMovieLayout.setVisibility(View.VISIBLE);

@@ -385,8 +385,8 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
      * the lookup goes through viewsByPosition.
      */
     final ZoomImageView currentImageView() {
-        return ((ZoomImageView) imageAdapter.viewsByPosition.get(viewPager
-                .getCurrentItem()));
+        return imageAdapter.viewsByPosition.get(viewPager
+                .getCurrentItem());
     }
 
     class ImagePagerAdapter extends PagerAdapter {

@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
      */
     private void reportCrash() {
 
-        String crashInfo = (String) CacheUtils.get("crashInfo",String.class);
+        String crashInfo = CacheUtils.get("crashInfo",String.class);
         Log.i("info",crashInfo + "");
         // Nothing cached means nothing to upload; in that case the log line above prints "null".
         if (crashInfo == null) {

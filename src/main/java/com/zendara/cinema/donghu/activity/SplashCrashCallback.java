@@ -17,7 +17,7 @@ class SplashCrashCallback extends ResponseCallBack<String>{
     }
     @Override
     public void success(String data) {
-        onCrashReported((String)data);
+        onCrashReported(data);
     }
 
     public void onCrashReported(String crash){

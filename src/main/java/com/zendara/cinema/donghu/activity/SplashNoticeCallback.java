@@ -16,7 +16,7 @@ class SplashNoticeCallback extends ResponseCallBack<NoticePullBean>{
     }
     @Override
     public void success(NoticePullBean data) {
-        onNoticeLoaded((NoticePullBean)data);
+        onNoticeLoaded(data);
     }
 
     public void onNoticeLoaded(NoticePullBean bean) {

@@ -15,7 +15,7 @@ class SplashTicketScoreCallback extends ResponseCallBack<TicketScoreBean> {
     }
     @Override
     public void success(TicketScoreBean data) {
-        onTicketScoreLoaded((TicketScoreBean)data);
+        onTicketScoreLoaded(data);
     }
 
     public void onTicketScoreLoaded(TicketScoreBean bean) {

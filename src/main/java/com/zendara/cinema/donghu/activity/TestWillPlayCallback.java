@@ -19,7 +19,7 @@ class TestWillPlayCallback extends ResponseCallBack<List<WillPlayBean>> {
 
     @Override
     public void success(List<WillPlayBean> data) {
-        onWillPlayLoaded((List<WillPlayBean>) data);
+        onWillPlayLoaded(data);
     }
 
     public void onWillPlayLoaded(List<WillPlayBean> films) {

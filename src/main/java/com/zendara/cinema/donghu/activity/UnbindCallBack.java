@@ -15,7 +15,7 @@ class UnbindCallBack extends ResponseCallBack<String> {
 
     @Override
     public void success(String b) {
-        onUnbindSuccess((String) b);
+        onUnbindSuccess(b);
     }
 
     public void onUnbindSuccess(String msg) {
