@@ -16,8 +16,8 @@ class BindMemberCallBack extends ResponseCallBack<String> {
     }
 
     @Override
-    public void success(String b) {
-        onBindSuccess(b);
+    public void success(String data) {
+        onBindSuccess(data);
     }
 
     public void onBindSuccess(String msg) {

@@ -13,8 +13,8 @@ class FilmDetailCallback extends ResponseCallBack<FilmDetailBean> {
     }
 
     @Override
-    public void success(FilmDetailBean obj) {
-        onDetailLoaded(obj);
+    public void success(FilmDetailBean data) {
+        onDetailLoaded(data);
     }
 
     public void onDetailLoaded(FilmDetailBean filmDetailBean) {

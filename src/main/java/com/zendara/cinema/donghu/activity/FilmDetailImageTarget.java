@@ -10,7 +10,7 @@ class FilmDetailImageTarget extends com.bumptech.glide.request.target.SimpleTarg
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> cVar) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         activity.loadingNormalBgImage.setImageBitmap(bitmap);
     }
 }

@@ -18,8 +18,8 @@ class ImageListCallBack extends ResponseCallBack<List<FilmImageBean>> {
     }
 
     @Override
-    public void success(List<FilmImageBean> b) {
-        onImagesLoaded(b);
+    public void success(List<FilmImageBean> data) {
+        onImagesLoaded(data);
     }
 
     public void onImagesLoaded(List<FilmImageBean> list) {

@@ -20,8 +20,8 @@ class MessageListCallBack extends ResponseCallBack<List<MessageBean>> {
     }
 
     @Override
-    public void success(List<MessageBean> b) {
-        onMessagesLoaded(b);
+    public void success(List<MessageBean> data) {
+        onMessagesLoaded(data);
     }
 
     public void onMessagesLoaded(final List<MessageBean> list) {

@@ -13,8 +13,8 @@ class NoticeSaveCallBack extends AbsCallBack<NoticePullBean> {
     }
 
     @Override
-    public void success(NoticePullBean b) {
-        handleNotice(b);
+    public void success(NoticePullBean data) {
+        handleNotice(data);
     }
 
     public void handleNotice(NoticePullBean noticePullBean) {

@@ -13,8 +13,8 @@ class NoticeUpgradeCallBack extends AbsCallBack<NoticePullBean> {
     }
 
     @Override
-    public void success(final NoticePullBean b) {
-        checkUpgrade(b);
+    public void success(final NoticePullBean data) {
+        checkUpgrade(data);
     }
 
     public void checkUpgrade(NoticePullBean noticePullBean) {

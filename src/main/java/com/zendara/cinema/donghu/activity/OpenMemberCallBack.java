@@ -16,8 +16,8 @@ class OpenMemberCallBack extends ResponseCallBack<String> {
     }
 
     @Override
-    public void success(String b) {
-        onOpenSuccess(b);
+    public void success(String data) {
+        onOpenSuccess(data);
     }
 
     public void onOpenSuccess(String msg) {

@@ -18,8 +18,8 @@ class OrderListCallBack extends ResponseCallBack<List<OrderBean>> {
     }
 
     @Override
-    public void success(List<OrderBean> b) {
-        onOrdersLoaded(b);
+    public void success(List<OrderBean> data) {
+        onOrdersLoaded(data);
     }
 
     public void onOrdersLoaded(final List<OrderBean> list) {

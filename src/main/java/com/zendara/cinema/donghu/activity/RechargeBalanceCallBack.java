@@ -20,8 +20,8 @@ class RechargeBalanceCallBack extends ResponseCallBack<RechargeBean> {
     }
 
     @Override
-    public void success(RechargeBean b) {
-        onBalanceLoaded(b);
+    public void success(RechargeBean data) {
+        onBalanceLoaded(data);
     }
 
     public void onBalanceLoaded(final RechargeBean bean) {

@@ -24,12 +24,12 @@ class TrailerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoIntentBean b = new VideoIntentBean();
-        b.setObj_id(((TrailerBean) trailers.get(position)).getTrailer_id());
-        b.setPlay_key(((TrailerBean) trailers.get(position)).getPlay_key());
-        b.setPlay_title(((TrailerBean) trailers.get(position)).getPlay_title());
-        b.setPosition(position);
+        VideoIntentBean videoBean = new VideoIntentBean();
+        videoBean.setObj_id(((TrailerBean) trailers.get(position)).getTrailer_id());
+        videoBean.setPlay_key(((TrailerBean) trailers.get(position)).getPlay_key());
+        videoBean.setPlay_title(((TrailerBean) trailers.get(position)).getPlay_title());
+        videoBean.setPosition(position);
         // The film ID is read at click time, so filmDetail must be loaded by then.
-        VideoActivity.start(activity, b, activity.filmDetail.getInfo().getID());
+        VideoActivity.start(activity, videoBean, activity.filmDetail.getInfo().getID());
     }
 }

@@ -14,8 +14,8 @@ class UnbindCallBack extends ResponseCallBack<String> {
     }
 
     @Override
-    public void success(String b) {
-        onUnbindSuccess(b);
+    public void success(String data) {
+        onUnbindSuccess(data);
     }
 
     public void onUnbindSuccess(String msg) {
