@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -21,7 +22,7 @@ import com.zendara.cinema.donghu.utils.ViewUtils;
 /**
  * 基类
  */
-public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Base screen: activity_base supplies the status bar spacer, top bar and loading overlay, and

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zendara.cinema.donghu.utils.ToastSingleton;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 class BindMemberCallBack extends ResponseCallBack<String> {
@@ -28,7 +29,7 @@ class BindMemberCallBack extends ResponseCallBack<String> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         activity.focusInput(activity.passwordInput);
     }
 }

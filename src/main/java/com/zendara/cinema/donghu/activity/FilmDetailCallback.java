@@ -3,6 +3,7 @@ package com.zendara.cinema.donghu.activity;
 import android.view.View;
 
 import com.zendara.cinema.donghu.modle.FilmDetailBean;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 class FilmDetailCallback extends ResponseCallBack<FilmDetailBean> {
@@ -27,7 +28,7 @@ class FilmDetailCallback extends ResponseCallBack<FilmDetailBean> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         // On failure the comment list is hidden and its load-more ended before the result view is
         // shown with null.
         activity.commentFragment.recyclerView.setVisibility(View.GONE);

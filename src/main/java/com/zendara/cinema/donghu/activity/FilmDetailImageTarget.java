@@ -2,7 +2,10 @@ package com.zendara.cinema.donghu.activity;
 
 import android.graphics.Bitmap;
 
-class FilmDetailImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+class FilmDetailImageTarget extends SimpleTarget<Bitmap> {
     final FilmDetailActivity activity;
 
     FilmDetailImageTarget(FilmDetailActivity filmDetailActivity) {
@@ -10,7 +13,7 @@ class FilmDetailImageTarget extends com.bumptech.glide.request.target.SimpleTarg
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         activity.loadingNormalBgImage.setImageBitmap(bitmap);
     }
 }

@@ -1,6 +1,7 @@
 package com.zendara.cinema.donghu.activity;
 
 import com.zendara.cinema.donghu.modle.FilmImageBean;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
@@ -33,7 +34,7 @@ class ImageListCallBack extends ResponseCallBack<List<FilmImageBean>> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         activity.showError(null);
     }
 }

@@ -3,6 +3,7 @@ package com.zendara.cinema.donghu.activity;
 import com.zendara.cinema.donghu.modle.MessageBean;
 import com.zendara.cinema.donghu.utils.CacheUtils;
 import com.zendara.cinema.donghu.utils.JsonUtils;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
@@ -41,7 +42,7 @@ class MessageListCallBack extends ResponseCallBack<List<MessageBean>> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         activity.recyclerView.finishLoadMore();
         activity.showError(null);
     }

@@ -1,6 +1,7 @@
 package com.zendara.cinema.donghu.activity;
 
 import com.zendara.cinema.donghu.modle.OrderBean;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 import java.util.List;
@@ -38,7 +39,7 @@ class OrderListCallBack extends ResponseCallBack<List<OrderBean>> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         activity.recyclerView.finishLoadMore();
         activity.showError(null);
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.zendara.cinema.donghu.modle.RechargeBean;
 import com.zendara.cinema.donghu.utils.AuthUtils;
 import com.zendara.cinema.donghu.utils.ViewUtils;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 class RechargeBalanceCallBack extends ResponseCallBack<RechargeBean> {
@@ -54,7 +55,7 @@ class RechargeBalanceCallBack extends ResponseCallBack<RechargeBean> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         ViewUtils.dismissLoading();
         activity.showError(null);
 

@@ -409,9 +409,9 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
         @Override
         public Object instantiateItem(View container, int pos) {
             ZoomImageView view = new ZoomImageView(ShowSelectImgActivity.this);
-            view.setLayoutParams(new android.view.ViewGroup.LayoutParams(
-                    android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                    android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             view.setBackgroundColor(Color.BLACK);
             view.setFocusableInTouchMode(true);
 

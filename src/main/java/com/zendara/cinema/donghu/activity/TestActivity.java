@@ -2,6 +2,8 @@ package com.zendara.cinema.donghu.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -16,7 +18,7 @@ import com.zendara.cinema.donghu.views.ProgressView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TestActivity extends android.support.v7.app.AppCompatActivity {
+public class TestActivity extends AppCompatActivity {
     private ProgressView progressView;
     RecyclerView recyclerView;
     List<WillPlayBean.FilmInfoBean> films = new ArrayList<>();
@@ -29,7 +31,7 @@ public class TestActivity extends android.support.v7.app.AppCompatActivity {
         progressView = (ProgressView) findViewById(R.id.test_text);
         progressView.setOnClickListener(new TestClickListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.test_RecyclerView);
-        android.support.v7.widget.LinearLayoutManager layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // Only the first page of type 1 is requested.

@@ -2,6 +2,7 @@ package com.zendara.cinema.donghu.activity;
 
 import com.zendara.cinema.donghu.utils.ToastSingleton;
 import com.zendara.cinema.donghu.utils.ViewUtils;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 class UnbindCallBack extends ResponseCallBack<String> {
@@ -23,7 +24,7 @@ class UnbindCallBack extends ResponseCallBack<String> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
         ViewUtils.dismissLoading();
         ToastSingleton.getSingleton().showToast("解除绑定失败，请稍后重试！");
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -187,7 +188,7 @@ public class VideoActivity extends BaseActivity {
         player.release();
     }
 
-    private class VideoPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    private class VideoPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;
