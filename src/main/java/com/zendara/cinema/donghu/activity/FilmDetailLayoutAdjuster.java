@@ -17,7 +17,7 @@ class FilmDetailLayoutAdjuster implements Runnable {
     @Override
     public void run() {
         int status_height = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? ViewUtils.dip2px(activity.getApplicationContext(), 17.0f) : 0;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, activity.filmHeaderView.getHeight() + status_height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, activity.filmHeaderView.getHeight() + status_height);
         activity.normalBgImage.setLayoutParams(params);
         activity.blurBgImage.setLayoutParams(params);
         activity.headerCoverView.setLayoutParams(params);

@@ -37,9 +37,9 @@ class ShowSelectImgPageListener implements ViewPager.PageChangeListener {
     @Override
     public void onStateChanged(int state) {
         // State 1 marks scrolling; 2 and any other state clear it.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             activity.pageScrolling = true;
-        } else if (state == 2) {
+        } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
             activity.pageScrolling = false;
         } else {
             activity.pageScrolling = false;

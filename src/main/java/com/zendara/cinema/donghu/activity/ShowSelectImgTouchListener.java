@@ -29,7 +29,7 @@ class ShowSelectImgTouchListener implements View.OnTouchListener {
         }
         // Scale detection needs API 7 and is skipped only during page scrolling, not during the
         // scale guard.
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             if (!activity.pageScrolling) {
                 activity.scaleHelper.onTouchEvent(event);
             }

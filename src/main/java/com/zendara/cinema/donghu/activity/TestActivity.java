@@ -32,7 +32,7 @@ public class TestActivity extends AppCompatActivity {
         progressView.setOnClickListener(new TestClickListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.test_RecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Only the first page of type 1 is requested.
         HttpUtils.get("http://api.cinema.example/api/index?type=1&page=1").execute(new TestWillPlayCallback(this));
