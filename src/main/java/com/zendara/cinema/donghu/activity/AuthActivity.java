@@ -32,8 +32,7 @@ public class AuthActivity extends BaseActivity {
         context.startActivity(intent);
 
         if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            activity.overridePendingTransition(R.anim.enter_bottom, R.anim.activity_default);
+            ((Activity) context).overridePendingTransition(R.anim.enter_bottom, R.anim.activity_default);
         }
     }
 

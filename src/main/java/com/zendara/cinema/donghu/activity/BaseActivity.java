@@ -211,8 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void startRotateLoading() {
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         // A linear interpolator keeps the spin speed constant.
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         loadingImage.startAnimation(rotateAnimation);
     }
 

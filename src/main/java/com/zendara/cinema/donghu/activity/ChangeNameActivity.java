@@ -51,8 +51,7 @@ public class ChangeNameActivity extends BaseActivity {
     }
 
     private void initTopBar() {
-        Handler handle = new Handler();
-        handle.postDelayed(new ShowKeyboardTask(this), 20);
+        new Handler().postDelayed(new ShowKeyboardTask(this), 20);
 
     }
 

@@ -335,8 +335,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void startLoadingAnimation() {
         loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        loadingAnimation.setInterpolator(lin);
+        loadingAnimation.setInterpolator(new LinearInterpolator());
         loadingSpinner.startAnimation(loadingAnimation);// 开始动画
     }
 

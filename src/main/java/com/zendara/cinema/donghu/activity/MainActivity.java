@@ -195,8 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         bean.setTime_info(getIntent().getStringExtra("time_info"));
         boolean isShow = getIntent().getBooleanExtra("is_show",false);
         if (isShow) {
-            ScoreDialog scoreDialog = new ScoreDialog(this,bean);
-            scoreDialog.show();
+            new ScoreDialog(this,bean).show();
         }
     }
 
@@ -239,9 +238,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 secondFragment.scrollToTop();
             }
         } else if (v.getId() != R.id.mainTopBar_icon) {//点击左侧侧滑菜单item
-            final int id = v.getId();
             // The drawer starts closing now, and the task for the clicked id runs 300 ms later.
-            new Handler().postDelayed(new MainDelayedTask(this,id), 300);
+            new Handler().postDelayed(new MainDelayedTask(this,v.getId()), 300);
             drawerLayout.closeDrawer(Gravity.START);
         }
     }

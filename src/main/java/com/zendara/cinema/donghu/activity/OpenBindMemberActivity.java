@@ -198,8 +198,7 @@ public class OpenBindMemberActivity extends BaseActivity implements View.OnClick
      * Posted 20 ms later so the input is laid out and attached before the keyboard is requested.
      */
     void focusInput(EditText editText) {
-        Handler handler = new Handler();
-        handler.postDelayed(new OpenKeyboardRunnable(this, editText), 20);
+        new Handler().postDelayed(new OpenKeyboardRunnable(this, editText), 20);
     }
 
     private void hideKeyboard(EditText editText) {

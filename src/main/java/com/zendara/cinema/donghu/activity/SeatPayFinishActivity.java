@@ -205,8 +205,7 @@ public class SeatPayFinishActivity extends BaseActivity implements View.OnClickL
     private class TicketUpdateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            if ("ticket_update".equals(action)){
+            if ("ticket_update".equals(intent.getAction())){
                 queryOrder();
             }
         }
