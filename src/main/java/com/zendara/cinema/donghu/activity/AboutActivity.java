@@ -38,11 +38,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         if (openFrom != null) {
             setBackIcon(R.mipmap.close);
         }
-        initTopBar();
+        showAppInfo();
     }
 
 
-    private void initTopBar() {
+    private void showAppInfo() {
         visionView.setText("v" + CommonUtil.getVersion());
         contactView.setText(AuthUtils.getCinema_contact());
     }

@@ -54,10 +54,10 @@ public class AchievementActivity extends BaseActivity {
         recyclerView.setLoadingListener(new AchievementLoadMoreListener(this));
         recyclerView.setRefreshListener(new AchievementRefreshListener(this));
         recyclerView.stopRefresh();
-        initTopBar();
+        showCachedData();
     }
 
-    private void initTopBar() {
+    private void showCachedData() {
         String cacheData = CacheUtils.get("AchievementCacheData", String.class);
         if (cacheData != null) {
             AchievementBean achievementBean = JsonUtils.jsonObject2Bean(cacheData, AchievementBean.class);

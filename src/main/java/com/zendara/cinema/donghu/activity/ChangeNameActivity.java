@@ -29,7 +29,7 @@ public class ChangeNameActivity extends BaseActivity {
         showMenuText("完成");
         nameInput = (EditText) findViewById(R.id.et_changeName);
         nameInput.setHint(AuthUtils.getNickname());
-        initTopBar();
+        showKeyboard();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ChangeNameActivity extends BaseActivity {
             nameInput.setText("");
             return;
         }
-        startRotateLoading();
+        hideKeyboard();
         Map<String, String> params = new HashMap<>();
         params.put("new_name", nameInput.getText().toString().trim());
         PostRequest request = HttpUtils.post("http://cinema-api.example/api/change-nickname")
@@ -50,19 +50,19 @@ public class ChangeNameActivity extends BaseActivity {
         request.execute(new NicknameCallback(this));
     }
 
-    private void initTopBar() {
+    private void showKeyboard() {
         new Handler().postDelayed(new ShowKeyboardTask(this), 20);
 
     }
 
-    private void startRotateLoading() {
+    private void hideKeyboard() {
         ViewUtils.closeKeyboard(nameInput, this);
     }
 
 
     @Override
     public void goBack() {
-        startRotateLoading();
+        hideKeyboard();
         super.goBack();
     }
 

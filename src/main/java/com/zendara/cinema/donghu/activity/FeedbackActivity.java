@@ -42,13 +42,13 @@ public class FeedbackActivity extends BaseActivity {
             setBackIcon(R.mipmap.close);
         }
         showMenuText("完成");
-        initTopBar();
+        initViews();
     }
 
     /**
      * 初始化页面控件
      */
-    private void initTopBar() {
+    private void initViews() {
         pictureGrid = (MyGridView) findViewById(R.id.gv_img);
         addImageView = (ImageView) findViewById(R.id.iv_addimg);
         contentEditText = (EditText) findViewById(R.id.et_publish);

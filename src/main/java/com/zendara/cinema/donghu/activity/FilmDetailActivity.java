@@ -162,7 +162,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
         hideTopBar();
         // Must run before startRotateLoading, whose bindBasicInfo writes these fields into the
         // loading header.
-        initTopBar();
+        readBasicInfo();
         //一系列初始化Headerview子View操作
         commentFragment = (CommentHeaderFragment) getSupportFragmentManager().findFragmentById(R.id.filmDetail_fragment);
         // Fully transparent so the activity's background images show behind the comment list.
@@ -264,7 +264,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 读取传入的电影基本信息
      */
-    private void initTopBar() {
+    private void readBasicInfo() {
         // Missing extras leave these fields null and score at 0. They then show as empty text and
         // a zero rating.
         coverUrl = getIntent().getStringExtra("cover");
@@ -277,7 +277,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The extra keys here must match the ones initTopBar and loadFilmDetail read. A non-Activity
+     * The extra keys here must match the ones readBasicInfo and loadFilmDetail read. A non-Activity
      * context has no task to start into, so FLAG_ACTIVITY_NEW_TASK is required there or
      * startActivity throws.
      */

@@ -22,7 +22,7 @@ public class InitActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         ViewUtils.fullscreen(this);
-        initTopBar();
+        clearCacheAfterCrashes();
         CacheUtils.get("IsFirstEnter", String.class);
         setContentView(R.layout.activity_init_advert);
         initAdView();
@@ -31,7 +31,7 @@ public class InitActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 崩溃次数过多时清除缓存
      */
-    private void initTopBar() {
+    private void clearCacheAfterCrashes() {
         // When the stored crash count is 2 or more, all cached data is cleared before the splash
         // continues.
         // The key holds CrashHandler's crash text, which reads back as null here.
@@ -44,7 +44,7 @@ public class InitActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 跳转到主页
      */
-    final void startRotateLoading() {
+    final void startMain() {
         Intent intent = new Intent(InitActivity.this, MainActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.alpha_enter, R.anim.activity_default);
@@ -77,7 +77,7 @@ public class InitActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_init_ignore: {//启动广告页点击跳过
-                startRotateLoading();
+                startMain();
                 break;
             }
             default:

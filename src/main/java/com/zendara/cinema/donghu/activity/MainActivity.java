@@ -92,12 +92,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         attachContentLayout(R.layout.activity_main);
         // This reads the ticket extras. order_id becomes -1 when absent. The score dialog opens
         // only if is_show is true.
-        startRotateLoading();
+        showTicketScore();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
         // The beginner guide is set up only on first use.
         if (AuthUtils.isFirst()) {
-            initTopBar();
+            setupGuide();
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager_main);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_main);
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 初始化新手引导
      */
-    private void initTopBar() {
+    private void setupGuide() {
         guideUtil=GuideUtil.getInstance();
         guideUtil.initGuide(this);
         guideUtil.addSelectListener(new MainGuideListener(this));
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 按启动参数显示影票评分弹窗
      */
-    private void startRotateLoading() {
+    private void showTicketScore() {
         TicketScoreBean bean = new TicketScoreBean();
         bean.setOrder_id(getIntent().getIntExtra("order_id",-1));
         bean.setFilm_name(getIntent().getStringExtra("film_name"));

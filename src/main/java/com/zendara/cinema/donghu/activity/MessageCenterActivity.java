@@ -45,14 +45,14 @@ public class MessageCenterActivity extends BaseActivity {
         // initContent starts no request itself. Only cached data is shown until the user
         // refreshes.
         recyclerView.stopRefresh();
-        initTopBar();
+        showCachedMessages();
     }
 
     /**
      * Shows the list cached under "MessageCenterCacheData" before any network result. With no
      * cache, or JSON that does not parse, the list stays empty and no adapter is set.
      */
-    private void initTopBar() {
+    private void showCachedMessages() {
         //判断本地是否有缓存
         String msData = CacheUtils.get("MessageCenterCacheData", String.class);
         if (msData != null) {

@@ -48,14 +48,14 @@ public class OpenBindMemberActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initContent(Bundle savedInstanceState) {
         attachContentLayout(R.layout.activity_open_bind);
-        // Defaults to -1 when the extra is missing. startRotateLoading then matches no case, and
+        // Defaults to -1 when the extra is missing. showMode then matches no case, and
         // the next button does nothing.
         status = getIntent().getIntExtra("status", -1);
-        initTopBar();
-        startRotateLoading();
+        initViews();
+        showMode();
     }
 
-    private void initTopBar() {
+    private void initViews() {
         //会员卡号布局
         cardLayout = (RelativeLayout) findViewById(R.id.rl_vip_card);
         //手机号布局
@@ -77,9 +77,9 @@ public class OpenBindMemberActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Must run after initTopBar, because both modes use the views it looks up.
+     * Must run after initViews, because both modes use the views it looks up.
      */
-    private void startRotateLoading() {
+    private void showMode() {
         switch (status) {
             case 1:
                 setTopBarTitle("绑定会员卡");

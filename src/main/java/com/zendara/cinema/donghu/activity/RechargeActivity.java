@@ -233,7 +233,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     IntentFilter intentFilter = new IntentFilter("recharge_action");
                     LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
                 }
-                startRotateLoading();
+                startPay();
                 break;
             case R.id.tv_vip_bind:
                 // The status doubles as the request code. onActivityResult does not check it, so
@@ -255,7 +255,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     /**
      * Sends the unbind request, with a loading view shown first.
      */
-    final void initTopBar() {
+    final void unbindCard() {
         //解绑会员卡
         ViewUtils.showLoading(this, null);
         DeleteRequest delete = HttpUtils.delete("https://api.cinema.example/api/cinema-card/unbind");
@@ -282,7 +282,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     /**
      * 按选择的支付方式发起充值支付
      */
-    private void startRotateLoading() {
+    private void startPay() {
         //支付方式 1-阿里支付  2-微信支付
         switch (payType) {
             case 1:

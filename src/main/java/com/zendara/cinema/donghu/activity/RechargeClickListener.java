@@ -14,6 +14,6 @@ class RechargeClickListener implements ZendaRaDialog.DialogClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.initTopBar();
+        activity.unbindCard();
     }
 }

@@ -45,14 +45,14 @@ public class RecordsActivity extends BaseActivity {
         // initContent starts no request itself. Only cached data is shown until the user
         // refreshes.
         recyclerView.stopRefresh();
-        initTopBar();
+        showCachedRecords();
     }
 
     /**
      * Shows the list cached under "RecordsCacheData" before any network result. With no cache, or
      * JSON that does not parse, the list stays empty and no adapter is set.
      */
-    private void initTopBar() {
+    private void showCachedRecords() {
         //判断本地是否有缓存
         String msData = CacheUtils.get("RecordsCacheData", String.class);
         if (msData != null) {

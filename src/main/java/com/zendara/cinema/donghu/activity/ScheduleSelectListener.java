@@ -20,6 +20,6 @@ class ScheduleSelectListener implements SessionPopupWindow.SessionSelectListener
         // index picks the day in shows and subIndex picks the showing in its plist. scheduleId is
         // set before loading starts.
         activity.scheduleId = ((ShowsBean) shows.get(index)).getPlist().get(subIndex).getSchedule_id();
-        activity.startRotateLoading();
+        activity.reloadSeats();
     }
 }

@@ -57,10 +57,10 @@ public class SeatConfirmActivity extends BaseActivity implements View.OnClickLis
         phoneView = (TextView) findViewById(R.id.tv_order_phone);
         confirmView.setOnClickListener(this);
         rechargeView.setOnClickListener(this);
-        initTopBar();
+        submitOrder();
     }
 
-    private void initTopBar() {
+    private void submitOrder() {
         String seatInfos = getIntent().getStringExtra("seat_infos");
 
         PostRequest request = HttpUtils.post("http://cinema-api.example/api/order-ticket")
@@ -103,7 +103,7 @@ public class SeatConfirmActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 当前的订单支付已过期，需要重新下单
-    final void startRotateLoading() {
+    final void showExpiredDialog() {
         if (visible){
             new ZendaRaDialog(this)
                 .setMessage("未在有效时间内支付，订单已失效，请重新下单！")
@@ -142,7 +142,7 @@ public class SeatConfirmActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefreshCick(View v) {
         super.onRefreshCick(v);
-        initTopBar();
+        submitOrder();
     }
 
     @Override

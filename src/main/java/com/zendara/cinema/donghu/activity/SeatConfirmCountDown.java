@@ -28,7 +28,7 @@ class SeatConfirmCountDown extends CountDownTimer {
         //button never be clicked while in loading status
         activity.confirmView.setBackgroundColor(activity.getResources().getColor(R.color.button_unavailable));
         activity.confirmView.setClickable(false);
-        // The rotate loading starts only after the button has been disabled.
-        activity.startRotateLoading();
+        // The expired dialog shows only after the button has been disabled.
+        activity.showExpiredDialog();
     }
 }

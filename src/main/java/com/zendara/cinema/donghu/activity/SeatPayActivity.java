@@ -62,12 +62,12 @@ public class SeatPayActivity extends BaseActivity implements View.OnClickListene
         long overTime = getIntent().getLongExtra("over_time", 0);
         orderId = getIntent().getStringExtra("order_id");
 
-        initTopBar();
+        loadPayInfo();
         countDownTimer = new SeatPayCountDown(this, overTime, 1000, timeView);
         countDownTimer.start();
     }
 
-    private void initTopBar() {
+    private void loadPayInfo() {
         PostRequest request = HttpUtils.post("http://cinema-api.example/api/ticket/pay-info")
                 .tag(this)
                 .param("order_id", orderId);
@@ -85,13 +85,13 @@ public class SeatPayActivity extends BaseActivity implements View.OnClickListene
                 startActivityForResult(intent, 1);
                 break;
             case R.id.tv_orderPay_pay:
-                startRotateLoading();
+                startPay();
                 break;
         }
     }
 
     // 选择对应的支付方式和处理
-    private void startRotateLoading() {
+    private void startPay() {
         switch (payType){
             case 1:
                 new ZendaRaDialog(this)
@@ -138,14 +138,14 @@ public class SeatPayActivity extends BaseActivity implements View.OnClickListene
         if(resultCode == RESULT_OK && data != null){
             // 当充值完成后，重新刷新界面
             ViewUtils.showLoading(this, null);
-            initTopBar();
+            loadPayInfo();
         }
     }
 
     @Override
     public void onRefreshCick(View v) {
         super.onRefreshCick(v);
-        initTopBar();
+        loadPayInfo();
     }
 
     @Override

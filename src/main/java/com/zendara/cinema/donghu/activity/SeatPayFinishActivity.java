@@ -60,10 +60,10 @@ public class SeatPayFinishActivity extends BaseActivity implements View.OnClickL
         showMenuText("完成");
         hideBackButton();
         showLoading();
-        initTopBar();
+        initViews();
     }
 
-    private void initTopBar() {
+    private void initViews() {
         tipsImage = (ImageView) findViewById(R.id.img_payResult_ticketTips);
         successStub = (ViewStub) findViewById(R.id.viewsub_payResult_tickSuccess);
         ticketTipsView = (TextView) findViewById(R.id.tv_payResult_ticketTips);
@@ -86,7 +86,7 @@ public class SeatPayFinishActivity extends BaseActivity implements View.OnClickL
     }
 
     // 加载出票成功的布局
-    private void startRotateLoading() {
+    private void inflateSuccessLayout() {
         successStub.inflate();
 
         legendView = (TextView) findViewById(R.id.tv_payResult_orderLegend);
@@ -116,7 +116,7 @@ public class SeatPayFinishActivity extends BaseActivity implements View.OnClickL
                 break;
             case 1:
                 setTopBarTitle("支付成功");
-                startRotateLoading();
+                inflateSuccessLayout();
                 tickingLayout.setVisibility(View.GONE);
                 successLayout.setVisibility(View.VISIBLE);
                 moneyView.setText(successBean.getPay_money());

@@ -77,19 +77,19 @@ public class SeatSelectActivity extends BaseActivity implements View.OnClickList
         filmNameView.setText(getIntent().getStringExtra("film_name"));
         playTimeView.setText(getIntent().getStringExtra("film_info"));
 
-        initTopBar();
+        loadSeats();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if ("time_over".equals(intent.getStringExtra("time_over"))){
-            startRotateLoading();
+            reloadSeats();
         }
     }
 
     // 接口请求处理 获取座位信息
-    private void initTopBar() {
+    private void loadSeats() {
         GetRequest request = HttpUtils.get("http://cinema-api.example/api/plan-site")
                 .tag(this)
                 .param("schedule_id", String.valueOf(scheduleId))
@@ -97,11 +97,11 @@ public class SeatSelectActivity extends BaseActivity implements View.OnClickList
         request.execute(new SeatSelectCallback(this));
     }
 
-    final void startRotateLoading() {
+    final void reloadSeats() {
         tips.clear();
         seatNos.clear();
         seatTable.clearSelected();
-        initTopBar();
+        loadSeats();
         refreshSelected();
     }
 

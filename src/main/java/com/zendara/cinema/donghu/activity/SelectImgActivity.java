@@ -63,12 +63,12 @@ public class SelectImgActivity extends BaseActivity implements DirPopupWindow.On
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         screenHeight = outMetrics.heightPixels;
         selectType = getIntent().getStringExtra("select_type");
-        initTopBar();
-        startRotateLoading();
+        initViews();
+        scanImages();
         setListeners();
     }
 
-    private void initTopBar() {
+    private void initViews() {
         imageGrid = (GridView) findViewById(R.id.id_gridView);
         dirNameText = (TextView) findViewById(R.id.id_choose_dir);
         totalCountText = (TextView) findViewById(R.id.id_total_count);
@@ -79,7 +79,7 @@ public class SelectImgActivity extends BaseActivity implements DirPopupWindow.On
             showMenuText("选择(" + SelectImgAdapter.selectedPaths.size() + ")");
     }
 
-    private void startRotateLoading() {
+    private void scanImages() {
         // Scanning needs mounted external storage. Without it no scan starts, currentDir stays
         // null and the grid stays empty.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { //是否有SD卡

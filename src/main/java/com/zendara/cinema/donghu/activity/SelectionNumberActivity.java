@@ -76,8 +76,8 @@ public class SelectionNumberActivity extends BaseActivity {
         scoreText = (TextView) findViewById(R.id.tv_selection_score);
         noMovieLayout = (LinearLayout) findViewById(R.id.ll_no_movie);
         scoreBar = (RatingBar) findViewById(R.id.rb_selection_score);
-        initTopBar();
-        startRotateLoading();
+        initLists();
+        loadSchedule();
     }
 
     /**
@@ -89,7 +89,7 @@ public class SelectionNumberActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    private void initTopBar() {
+    private void initLists() {
         LinearLayoutManager manger = new LinearLayoutManager(this);
         manger.setOrientation(LinearLayoutManager.HORIZONTAL);
         timeList.setLayoutManager(manger);
@@ -99,7 +99,7 @@ public class SelectionNumberActivity extends BaseActivity {
         addHeaderViews();
     }
 
-    private void startRotateLoading() {
+    private void loadSchedule() {
         GetRequest request = HttpUtils.get("http://api.cinema.example/api/choose-screen").tag(this);
         request.execute(new SelectionNumberCallback(this));
     }
@@ -230,7 +230,7 @@ public class SelectionNumberActivity extends BaseActivity {
     @Override
     public void onRefreshCick(View view) {
         super.onRefreshCick(view);
-        startRotateLoading();
+        loadSchedule();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SelectionNumberActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels requests tagged with this activity, such as the one from startRotateLoading.
+        // Cancels requests tagged with this activity, such as the one from loadSchedule.
         HttpUtils.cancelRequest(this);
     }
 

@@ -14,10 +14,10 @@ public class ServiceAgreementActivity extends BaseActivity {
         webView = new WebView(this);
         attachContent(webView);
         url = "http://api.cinema.example/api/service/agreement";
-        initTopBar();
+        initWebView();
     }
 
-    private void initTopBar() {
+    private void initWebView() {
         ServiceAgreementChromeClient chromeClient = new ServiceAgreementChromeClient(this);
         webView.setWebChromeClient(chromeClient);
         // url is always set in initContent before this runs, so this branch is always taken.

@@ -68,18 +68,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (null != openFrom) {
             setBackIcon(R.mipmap.close);
         }
-        initTopBar();
-        startRotateLoading();
+        showUserInfo();
+        initNotifySwitch();
     }
 
-    private void initTopBar() {
+    private void showUserInfo() {
         GlideUtils.showImage(this, AuthUtils.getUserIcon(), userIcon);
         nameText.setText(AuthUtils.getNickname());
         phoneText.setText(AuthUtils.getPhoneNum());
         updateCacheSize();
     }
 
-    private void startRotateLoading() {
+    private void initNotifySwitch() {
         // A stored state of 0 means notifications are off. Push is stopped or resumed to match
         // each time the screen opens.
         if (0 == AuthUtils.getNotifySwitchState()) {

@@ -67,10 +67,10 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bto);
         bottomBar = (ViewGroup) findViewById(R.id.rl_bto);
         bottomLayout.setOnClickListener(this);
-        // initTopBar must run first because startRotateLoading reads imagePaths, which initTopBar
+        // initPager must run first because showPageState reads imagePaths, which initPager
         // fills.
-        initTopBar();
-        startRotateLoading();
+        initPager();
+        showPageState();
 
         showBottomBar();
 
@@ -80,7 +80,7 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
      * Builds the image list, then the pager. imagePaths must be complete before setAdapter because
      * getCount reads it. A missing directory leaves the list empty and the pager with no pages.
      */
-    private void initTopBar() {
+    private void initPager() {
         selectedCount = SelectImgAdapter.selectedPaths.size();
         showMenuText("完成 (" + selectedCount + ")");
         imagePaths = new ArrayList<>();
@@ -114,7 +114,7 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
      * Shows "n / total" with a 1-based n (position 0 of 12 shows "1 / 12"). The title is skipped
      * when no images were found. The icon follows the stored checked state for position.
      */
-    final void startRotateLoading() {
+    final void showPageState() {
         if (imagePaths.size() > 0) {
             setTopBarTitle(String.format("%d / %d", position + 1, imagePaths.size()));
         }

@@ -22,10 +22,10 @@ class ShowSelectImgPageListener implements ViewPager.PageChangeListener {
             // Setting the old page's bitmap again with true restores it to its unzoomed state.
             lastView.setBitmap(lastView.bitmapHolder.getBitmap(), true);
         }
-        // position is set before resetZoom and startRotateLoading, which run after it.
+        // position is set before resetZoom and showPageState, which run after it.
         activity.position = newPage;
         activity.resetZoom();
-        activity.startRotateLoading();
+        activity.showPageState();
     }
 
     @Override

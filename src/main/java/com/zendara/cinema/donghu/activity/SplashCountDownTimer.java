@@ -24,6 +24,6 @@ class SplashCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.startRotateLoading();
+        activity.startMain();
     }
 }

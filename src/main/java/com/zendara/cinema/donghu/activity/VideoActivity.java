@@ -88,8 +88,8 @@ public class VideoActivity extends BaseActivity {
         Log.i("url", playKey);
         player.setupVideo(playTitle, playKey);
         player.setNextFilmVisible(false);
-        initTopBar();
-        startRotateLoading();
+        initPager();
+        initPlayer();
         new Handler().postDelayed(new VideoPlayerStartTask(this), 300);
     }
 
@@ -122,7 +122,7 @@ public class VideoActivity extends BaseActivity {
         needsReload = true;
     }
 
-    private void initTopBar() {
+    private void initPager() {
 
         detailFragment = new VideoDetailFragment();
         commentFragment = new CommentFragment();
@@ -139,7 +139,7 @@ public class VideoActivity extends BaseActivity {
 
     }
 
-    private void startRotateLoading() {
+    private void initPlayer() {
         player.setFullScreen(false);
         player.enableOrientationSwitch(this);
         player.setPlaybackListener(new VideoPlayerListener(this));
