@@ -14,12 +14,12 @@ class CommentScrollListener implements CommentHeaderFragment.OnPositionChangedLi
     @Override
     public void onPositionChanged(int dy) {
         // Sums every delta, so the value tracks total scroll rather than the last step.
-        activity.unusedOffset += dy;
+        activity.scrollOffset += dy;
         // Example: with a height of 300, alpha stays 0 up to offset 300 and reaches 1 at 400.
-        float v = (activity.unusedOffset - mPicHeight) * 3.0F / mPicHeight;
+        float v = (activity.scrollOffset - mPicHeight) * 3.0F / mPicHeight;
         v = v > 1 ? 1 : v;
         v = v < 0 ? 0 : v;
         activity.statusBarView.setAlpha(v);
-        activity.titleText2.setAlpha(v);
+        activity.filmTitleText.setAlpha(v);
     }
 }

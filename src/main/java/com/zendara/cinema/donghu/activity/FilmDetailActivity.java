@@ -54,14 +54,14 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 
     View includeView;                               //加载中视图布局
     View filmHeaderRootView;                        //电影头部信息布局
-    private View loadingView2;                      //加载动画View
+    private View loadingProgressView;                      //加载动画View
     private ImageView loadingSpinner;               //加载动画ImageView
     private ImageView loadingStatusImage;           //加载动画旁边的图片
     ImageView loadingNormalBgImage;                 //背景普通图片
     ImageView loadingBlurBgImage;                   //背景模糊图片
     View activityCoverView;                         //加载中动画背景半透明
     private View loadingErrorView;                  //加载失败View
-    private TextView loadingText2;                  //加载动画旁边的文字描述
+    private TextView loadingTipText;                  //加载动画旁边的文字描述
     private TextView loadingFilmCountryText;        //电影拍摄国家电影片长
     private TextView loadingFilmDateText;           //电影上映日期
     private TextView loadingEnglishNameText;        //电影English_name
@@ -71,7 +71,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
     private TextView loadingScoreText;              //电影评分描述
     private RatingBar loadingRatingBar;             //电影评分
     //顶部信息栏
-    TextView titleText2;                      //标题
+    TextView filmTitleText;                      //标题
     View statusBarView;
     Animation loadingAnimation;
     private String coverUrl;                        //封面图
@@ -137,7 +137,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
     private int filmId;                   //电影ID
     CommentHeaderFragment commentFragment;
     FilmDetailBean filmDetail;
-    int unusedOffset;
+    int scrollOffset;
 
     /**
      * Kept so onDestroy can cancel a fade that is still running.
@@ -222,7 +222,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
         headerCoverView = headerView.findViewById(R.id.v_filmDetail_cover);
 
         ImageView backButton = (ImageView) findViewById(R.id.img_filmDetail_back);
-        titleText2 = (TextView) findViewById(R.id.tv_filmDetail_title);
+        filmTitleText = (TextView) findViewById(R.id.tv_filmDetail_title);
         ImageView shareButton = (ImageView) findViewById(R.id.img_filmDetail_share);
         statusBarView = findViewById(R.id.v_filmDetail_status);
         int statusBarHeight = applyStatusBarPadding(statusBarView);
@@ -307,14 +307,14 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
         // the detail request returns.
         includeView = findViewById(R.id.ll_include);
         filmHeaderRootView = findViewById(R.id.rl_filmDetail_filmHeader);
-        loadingView2 = findViewById(R.id.rl_loading);
+        loadingProgressView = findViewById(R.id.rl_loading);
         loadingSpinner = (ImageView) findViewById(R.id.img_loading);
         loadingStatusImage = (ImageView) findViewById(R.id.iv_loading);
         loadingNormalBgImage = (ImageView) findViewById(R.id.img_filmDetail_normalBg);
         loadingBlurBgImage = (ImageView) findViewById(R.id.img_filmDetail_blurBg);
         activityCoverView = findViewById(R.id.v_filmDetail_cover);
         loadingErrorView = findViewById(R.id.ll_Loading);
-        loadingText2 = (TextView) findViewById(R.id.tv_loading);
+        loadingTipText = (TextView) findViewById(R.id.tv_loading);
         loadingFilmCountryText = (TextView) findViewById(R.id.tv_filmDetail_filmCountry);
         loadingFilmDateText = (TextView) findViewById(R.id.tv_filmDetail_filmDate);
         loadingEnglishNameText = (TextView) findViewById(R.id.tv_filmDetail_filmEnglishName);
@@ -357,19 +357,19 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
         // FilmDetailCancelTask runs 350ms later. A null description picks the message from network
         // state; any other text is shown as given.
         new Handler().postDelayed(new FilmDetailCancelTask(this), 350);
-        loadingView2.setVisibility(View.GONE);
+        loadingProgressView.setVisibility(View.GONE);
         loadingErrorView.setVisibility(View.VISIBLE);
         if (description == null) {
             if (CommonUtil.isNetworkAvailable()) {
                 loadingStatusImage.setImageResource(R.mipmap.ws_no_content_img);
-                loadingText2.setText("在这个星球中找不到");
+                loadingTipText.setText("在这个星球中找不到");
             } else {
                 loadingStatusImage.setImageResource(R.mipmap.ws_no_wifi_img);
-                loadingText2.setText("获取数据失败，请检查网络后刷新");
-                loadingText2.getLayoutParams().height = ViewUtils.dip2px(this, 40);
+                loadingTipText.setText("获取数据失败，请检查网络后刷新");
+                loadingTipText.getLayoutParams().height = ViewUtils.dip2px(this, 40);
             }
         } else {
-            loadingText2.setText(description);
+            loadingTipText.setText(description);
         }
     }
 
@@ -467,7 +467,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
             playingImage.setVisibility(View.GONE);
         }
         //标题
-        titleText2.setText(filmDetailBean.getInfo().getName());
+        filmTitleText.setText(filmDetailBean.getInfo().getName());
         //电影信息
         filmNameText.setText(filmDetailBean.getInfo().getName());
         englishNameText.setText(filmDetailBean.getInfo().getEnglish_name());
@@ -543,7 +543,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
                     startLoadingAnimation();
                 }
                 loadingErrorView.setVisibility(View.GONE);
-                loadingView2.setVisibility(View.VISIBLE);
+                loadingProgressView.setVisibility(View.VISIBLE);
                 commentFragment.recyclerView.setVisibility(View.VISIBLE);
                 loadFilmDetail();
                 break;
