@@ -19,7 +19,7 @@ class IgnoreUpdateClickListener implements ZendaRaDialog.DialogClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.backPressPending) {
+        if (activity.ignoreUpdate) {
             CacheUtils.put("is_ignore", "is_ignore");
             CacheUtils.put("WillUpdateVersion", bean.getUpgrade().getAndroid());
         }

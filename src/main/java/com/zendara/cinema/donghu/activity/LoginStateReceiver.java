@@ -21,7 +21,7 @@ class LoginStateReceiver extends BroadcastReceiver {
 
             if (AuthUtils.LOGIN.equals(intent.getStringExtra(AuthUtils.IS_LOGIN))
                     || AuthUtils.LOGOUT.equals(intent.getStringExtra(AuthUtils.IS_LOGIN))) {
-                activity.thirdFragment.startRefresh();
+                activity.willPlayFragment.startRefresh();
             }
         }
     }

@@ -48,16 +48,16 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     DrawerLayout drawerLayout;
-    private HotLineFragment firstFragment;
-    private DailyUpdateFragment secondFragment;
-    WillPlayFragment thirdFragment;
+    private HotLineFragment hotLineFragment;
+    private DailyUpdateFragment dailyUpdateFragment;
+    WillPlayFragment willPlayFragment;
     private PushReceiver pushReceiver;
     private NoticeCheckListener noticeCheckListener;
     private TextView userName, settingItem;
     private ImageView userIcon;
     private ViewPager viewPager;
     private long lastBackPressTime;
-    boolean backPressPending = false;
+    boolean ignoreUpdate = false;
 
     private GuideUtil guideUtil=null;
 
@@ -146,15 +146,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         menuTest.setOnClickListener(this);
 
         //初始化TabFragment
-        firstFragment = new HotLineFragment();
-        thirdFragment = new WillPlayFragment();
-        secondFragment = new DailyUpdateFragment();
+        hotLineFragment = new HotLineFragment();
+        willPlayFragment = new WillPlayFragment();
+        dailyUpdateFragment = new DailyUpdateFragment();
         List<Fragment> fragments = new ArrayList<>();
-        // List order is hot, will-play, daily. onClick maps tab 1 to thirdFragment and tab 2 to
-        // secondFragment to match.
-        fragments.add(firstFragment);
-        fragments.add(thirdFragment);
-        fragments.add(secondFragment);
+        // List order is hot, will-play, daily. onClick maps tab 1 to willPlayFragment and tab 2 to
+        // dailyUpdateFragment to match.
+        fragments.add(hotLineFragment);
+        fragments.add(willPlayFragment);
+        fragments.add(dailyUpdateFragment);
 
         MainTabPagerAdapter tabAdapter = new MainTabPagerAdapter(this,getSupportFragmentManager(), fragments);
         viewPager.setAdapter(tabAdapter);
@@ -231,11 +231,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             drawerLayout.openDrawer(Gravity.START);
         } else if (v.getId() == R.id.mainTopBar_icon && ViewUtils.isFastDoubleClick()) {//双击滚到顶部
             if (viewPager.getCurrentItem() == 0) {
-                firstFragment.scrollToTop();
+                hotLineFragment.scrollToTop();
             } else if (viewPager.getCurrentItem() == 1) {
-                thirdFragment.scrollToTop();
+                willPlayFragment.scrollToTop();
             } else {
-                secondFragment.scrollToTop();
+                dailyUpdateFragment.scrollToTop();
             }
         } else if (v.getId() != R.id.mainTopBar_icon) {//点击左侧侧滑菜单item
             // The drawer starts closing now, and the task for the clicked id runs 300 ms later.

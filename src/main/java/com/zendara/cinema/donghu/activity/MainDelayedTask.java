@@ -3,15 +3,15 @@ package com.zendara.cinema.donghu.activity;
 class MainDelayedTask implements Runnable {
 
     final MainActivity activity;
-    final int position;
+    final int menuId;
 
-    MainDelayedTask(MainActivity activity, int position) {
+    MainDelayedTask(MainActivity activity, int menuId) {
         this.activity = activity;
-        this.position = position;
+        this.menuId = menuId;
     }
 
     @Override
     public void run() {
-        activity.startMenuActivity(position);
+        activity.startMenuActivity(menuId);
     }
 }

@@ -17,7 +17,7 @@ class PayCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        icon.setImageResource(activity.backPressPending ? R.mipmap.pay_circle_false : R.mipmap.pay_circle);
-        activity.backPressPending = !activity.backPressPending;
+        icon.setImageResource(activity.ignoreUpdate ? R.mipmap.pay_circle_false : R.mipmap.pay_circle);
+        activity.ignoreUpdate = !activity.ignoreUpdate;
     }
 }
