@@ -50,10 +50,10 @@ class ImageScanTask implements Runnable {
             String dirPath = parentFile.getAbsolutePath();
             ImageDirBean imageFolder = null;
             //don't store a directory twice
-            if (activity.selectedPaths.contains(dirPath)) {
+            if (activity.scannedDirs.contains(dirPath)) {
                 continue;
             } else {
-                activity.selectedPaths.add(dirPath);
+                activity.scannedDirs.add(dirPath);
                 // set parameter
                 imageFolder = new ImageDirBean();
                 imageFolder.setDir(dirPath);
@@ -61,27 +61,27 @@ class ImageScanTask implements Runnable {
             }
             //count the images in this directory
             String[] picSize = parentFile.list(new ImageDirFilter(this));
-            // A null listing skips the directory, but its path stays in selectedPaths, so it is
+            // A null listing skips the directory, but its path stays in scannedDirs, so it is
             // not retried.
             if (picSize == null) {
                 continue;
             }
-            // currentPosition is this directory's count. selectedCount sums all counts, so
+            // dirImageCount is this directory's count. totalCount sums all counts, so
             // directories of 3 and 5 give 8.
-            activity.currentPosition = picSize.length;
-            activity.selectedCount += activity.currentPosition;
-            imageFolder.setCount(activity.currentPosition);
+            activity.dirImageCount = picSize.length;
+            activity.totalCount += activity.dirImageCount;
+            imageFolder.setCount(activity.dirImageCount);
             activity.dirList.add(imageFolder);
             //remember the directory with the most images
-            if (activity.currentPosition > activity.scanCount) {
+            if (activity.dirImageCount > activity.maxImageCount) {
                 // Strictly greater, so on a tie the first scanned directory keeps currentDir.
-                activity.scanCount = activity.currentPosition;
+                activity.maxImageCount = activity.dirImageCount;
                 activity.currentDir = parentFile;
             }
         }
         mCursor.close();
         //assist gc
-        activity.selectedPaths = null;
+        activity.scannedDirs = null;
         // The handler ignores the message value and reacts to any message.
         activity.handler.sendEmptyMessage(0x110);
     }

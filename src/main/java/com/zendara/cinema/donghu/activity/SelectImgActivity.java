@@ -32,21 +32,21 @@ import java.util.Map;
  */
 public class SelectImgActivity extends BaseActivity implements DirPopupWindow.OnDirSelectListener {
     Handler handler = new SelectImgHandler(this);
-    int selectedCount = 0;
+    int totalCount = 0;
     private TextView totalCountText;
     private TextView dirNameText;
     private GridView imageGrid;
     private SelectImgAdapter imageAdapter;
-    HashSet<String> selectedPaths = new HashSet<>();
+    HashSet<String> scannedDirs = new HashSet<>();
     List<ImageDirBean> dirList = new ArrayList<>(); //所有的图片文件夹
-    int currentPosition = 0;
+    int dirImageCount = 0;
     File currentDir; //当前页面展示的图片文件夹
     String selectType; //选择图片界面类型
     private List<String> fileNames;
     DirPopupWindow dirPopupWindow;
     private int screenHeight;
     RelativeLayout bottomLayout;
-    int scanCount;
+    int maxImageCount;
 
     /**
      * Static, so it outlives this screen. It is keyed by grid position and rebuilt every time a
@@ -113,7 +113,7 @@ public class SelectImgActivity extends BaseActivity implements DirPopupWindow.On
         //设置选择图片的监听
         setAdapterListener();
         //显示总图片数
-        totalCountText.setText(selectedCount + "张");
+        totalCountText.setText(totalCount + "张");
     }
 
     final void initDirPopup() {
