@@ -27,7 +27,7 @@ class ImageListCallBack extends ResponseCallBack<List<FilmImageBean>> {
         activity.filmImages.addAll(list);
         if (loadMore) {
             activity.showPhotos(true, list);
-            activity.pageSize++;
+            activity.page++;
         } else {
             activity.showPhotos(false, list);
         }

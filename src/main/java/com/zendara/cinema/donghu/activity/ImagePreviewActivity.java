@@ -18,7 +18,7 @@ import java.util.List;
 public class ImagePreviewActivity extends BaseActivity {
     ImagePreviewLayout imagePreview;
     List<FilmImageBean> filmImages = new ArrayList<>();
-    int pageSize = 2;
+    int page = 2;
     private int filmId;
 
     @Override
@@ -32,7 +32,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
         filmId = getIntent().getIntExtra("FilmId", 0);
         imagePreview.setGalleryLoadMore(new ImagePreviewReloadCallback(this));
-        // The first load requests page 1 with addFront false, which builds the gallery. Later
+        // The first load requests page 1 with loadMore false, which builds the gallery. Later
         // pages come through the reload callback.
         loadPhotos(false, 1);
         imagePreview.setClickListener(new ImagePreviewMenuListener(this));
@@ -42,15 +42,15 @@ public class ImagePreviewActivity extends BaseActivity {
     /**
      * 请求剧照数据
      */
-    void loadPhotos(boolean addFront, int page) {
+    void loadPhotos(boolean loadMore, int page) {
         GetRequest request = HttpUtils.get("http://api.cinema.example/api/film-photos?film_id=" + filmId + "&page=" + page).tag(this);
-        request.execute(new ImageListCallBack(this, addFront));
+        request.execute(new ImageListCallBack(this, loadMore));
     }
 
     /**
      * 瀑布流展示
      */
-    void showPhotos(boolean addFront, List<FilmImageBean> images) {
+    void showPhotos(boolean loadMore, List<FilmImageBean> images) {
         // Widths and heights are parallel lists, so index i describes images.get(i).
         List<Integer> imageWidths = new ArrayList<>();
         List<Integer> imageHeights = new ArrayList<>();
@@ -61,7 +61,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
         // When true, the page goes to loadImages on the existing gallery. When false, the gallery
         // is built from scratch with 1.5 dp spacing.
-        if (addFront) {
+        if (loadMore) {
             imagePreview.loadImages(images, imageWidths, imageHeights);
         } else {
             imagePreview.setupGallery(images, imageWidths, imageHeights, ViewUtils.dip2px(this, 1.5f));

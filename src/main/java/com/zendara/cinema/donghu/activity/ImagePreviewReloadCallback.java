@@ -12,6 +12,6 @@ class ImagePreviewReloadCallback implements ImagePreviewLayout.OnGalleryLoadMore
 
     @Override
     public void onGalleryLoadMore() {
-        activity.loadPhotos(true, activity.pageSize);
+        activity.loadPhotos(true, activity.page);
     }
 }

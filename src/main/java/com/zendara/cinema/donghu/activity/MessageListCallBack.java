@@ -11,13 +11,13 @@ import java.util.List;
 class MessageListCallBack extends ResponseCallBack<List<MessageBean>> {
 
     final MessageCenterActivity activity;
-    final boolean loadMore;
+    final boolean refresh;
 
-    MessageListCallBack(MessageCenterActivity activity, boolean loadMore) {
+    MessageListCallBack(MessageCenterActivity activity, boolean refresh) {
         super();
 
         this.activity = activity;
-        this.loadMore = loadMore;
+        this.refresh = refresh;
     }
 
     @Override
@@ -27,7 +27,7 @@ class MessageListCallBack extends ResponseCallBack<List<MessageBean>> {
 
     public void onMessagesLoaded(final List<MessageBean> list) {
         activity.hideLoadingView();
-        if (loadMore) {
+        if (refresh) {
             if (list.size() != 0) {
                 activity.page = 2;
                 activity.showMessages(list);

@@ -9,13 +9,13 @@ import java.util.List;
 class OrderListCallBack extends ResponseCallBack<List<OrderBean>> {
 
     final MyOrdersActivity activity;
-    final boolean loadMore;
+    final boolean refresh;
 
-    OrderListCallBack(MyOrdersActivity activity, boolean loadMore) {
+    OrderListCallBack(MyOrdersActivity activity, boolean refresh) {
         super();
 
         this.activity = activity;
-        this.loadMore = loadMore;
+        this.refresh = refresh;
     }
 
     @Override
@@ -25,7 +25,7 @@ class OrderListCallBack extends ResponseCallBack<List<OrderBean>> {
 
     public void onOrdersLoaded(final List<OrderBean> list) {
         activity.hideLoadingView();
-        if (loadMore) {
+        if (refresh) {
             if (list.size() != 0) {
                 activity.page = 2;
                 activity.showOrders(list);
