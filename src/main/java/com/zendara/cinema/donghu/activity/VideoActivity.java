@@ -35,7 +35,7 @@ public class VideoActivity extends BaseActivity {
     public int objId;
     public int filmIndex;
     boolean canFinish = true; // 是否可以直接关闭页面, 全屏状态下为false
-    boolean needsReload = true;
+    boolean nextFilmPromptOn = true;
     ZendaRaPlayer player;
     private int playerHeight;
     private LinearLayout.LayoutParams playerParams;
@@ -45,7 +45,7 @@ public class VideoActivity extends BaseActivity {
     private CommentFragment commentFragment;
     String playKey;
     String playTitle;
-    private View topBar2;
+    private View statusBarView;
 
     @Override
     protected void onPreCreate() {
@@ -57,9 +57,9 @@ public class VideoActivity extends BaseActivity {
     protected void initContent(Bundle savedInstanceState) {
         hideTopBar();
         attachContentLayout(R.layout.activity_video);
-        topBar2 = findViewById(R.id.v_top);
-        applyStatusBarPadding(topBar2);
-        topBar2.setBackgroundColor(Color.parseColor("#000000"));
+        statusBarView = findViewById(R.id.v_top);
+        applyStatusBarPadding(statusBarView);
+        statusBarView.setBackgroundColor(Color.parseColor("#000000"));
         player = (ZendaRaPlayer) findViewById(R.id.video_player);
         contentPager = (ViewPager) findViewById(R.id.viewpager_main);
         tabLayout = (TabLayout) findViewById(R.id.tab_main);
@@ -110,7 +110,7 @@ public class VideoActivity extends BaseActivity {
 
     /**
      * Only the video source changes here. filmId, objId, filmIndex and the fragments keep their
-     * earlier values, and needsReload is set again.
+     * earlier values, and nextFilmPromptOn is set again.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -119,7 +119,7 @@ public class VideoActivity extends BaseActivity {
         playTitle = intent.getStringExtra("play_title");
         player.changeVideo(playTitle, playKey);
         player.setNextFilmVisible(false);
-        needsReload = true;
+        nextFilmPromptOn = true;
     }
 
     private void initPager() {
@@ -154,12 +154,12 @@ public class VideoActivity extends BaseActivity {
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             player.setFullScreen(false);
             playerParams.height = playerHeight;
-            applyStatusBarPadding(topBar2);
-            topBar2.setBackgroundColor(Color.parseColor("#000000"));
+            applyStatusBarPadding(statusBarView);
+            statusBarView.setBackgroundColor(Color.parseColor("#000000"));
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             player.setFullScreen(true);
             playerParams.height = ViewUtils.getScreenHeight(this);
-            topBar2.getLayoutParams().height = 0;
+            statusBarView.getLayoutParams().height = 0;
         }
         player.setLayoutParams(playerParams);
     }

@@ -32,9 +32,9 @@ class VideoPlayerListener implements ZendaRaPlayer.PlaybackListener {
 
     @Override
     public void onCloseClicked(View view) {
-        // Hides the next-film prompt until onPlayCompleted sets needsReload to true again.
-        activity.needsReload = false;
-        activity.player.setNextFilmVisible(activity.needsReload);
+        // Hides the next-film prompt until onPlayCompleted sets nextFilmPromptOn to true again.
+        activity.nextFilmPromptOn = false;
+        activity.player.setNextFilmVisible(activity.nextFilmPromptOn);
     }
 
     @Override
@@ -51,7 +51,7 @@ class VideoPlayerListener implements ZendaRaPlayer.PlaybackListener {
     @Override
     public void onProgressChanged2(int duration, int currentPosition) {
         // The prompt is managed only while a next film exists and it has not been closed.
-        if (activity.detailFragment.hasRelatedVideos() && activity.needsReload){
+        if (activity.detailFragment.hasRelatedVideos() && activity.nextFilmPromptOn){
             // Shown only from 9 to 3 seconds before the end, e.g. duration 120000 ms at 113000
             // leaves 7000 and shows it; at 118000 it is hidden.
             if (duration != 0 && duration - currentPosition < 9 * 1000 && (duration - currentPosition >3*1000)) {
@@ -74,7 +74,7 @@ class VideoPlayerListener implements ZendaRaPlayer.PlaybackListener {
             activity.player.changeVideo(activity.playTitle, activity.playKey);
             activity.player.setNextFilmVisible(false);
             // Re-enables the prompt for the new film.
-            activity.needsReload = true;
+            activity.nextFilmPromptOn = true;
         }
     }
 
