@@ -39,7 +39,7 @@ public class OpenBindMemberActivity extends BaseActivity implements View.OnClick
      * status is sent both as the extra and as the request code, so the caller's onActivityResult
      * sees 0 for open and 1 for bind.
      */
-    public static void start5(Activity pre, int status) {
+    public static void start(Activity pre, int status) {
         Intent intent = new Intent(pre, OpenBindMemberActivity.class);
         intent.putExtra("status", status);
         pre.startActivityForResult(intent, status);

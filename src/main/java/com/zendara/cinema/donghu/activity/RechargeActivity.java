@@ -238,10 +238,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_vip_bind:
                 // The status doubles as the request code. onActivityResult does not check it, so
                 // open and bind results are handled alike.
-                OpenBindMemberActivity.start5(this, 1);
+                OpenBindMemberActivity.start(this, 1);
                 break;
             case R.id.tv_vip_open:
-                OpenBindMemberActivity.start5(this, 0);
+                OpenBindMemberActivity.start(this, 0);
                 break;
             case R.id.tv_vip_unbind:
                 new ZendaRaDialog(this).setMessage("请牢记会员卡卡号，确认解除绑定？")

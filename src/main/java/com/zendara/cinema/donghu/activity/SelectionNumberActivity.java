@@ -202,9 +202,9 @@ public class SelectionNumberActivity extends BaseActivity {
         blurBackground = (ImageView) headView.findViewById(R.id.iv_bg_blur);
         // The gallery is a quarter of the screen wide, with height 7/5 of that. For example, a
         // 1080 px screen gives 270 px by 378 px.
-        int screenWidth = ViewUtils.getScreenWidth(this) / 4;
-        int galleryHeight = screenWidth * 7 / 5;
-        viewPager.getLayoutParams().width = screenWidth;
+        int galleryWidth = ViewUtils.getScreenWidth(this) / 4;
+        int galleryHeight = galleryWidth * 7 / 5;
+        viewPager.getLayoutParams().width = galleryWidth;
         viewPager.getLayoutParams().height = galleryHeight;
         // The blurred background extends 30 dp below the posters.
         blurBackground.getLayoutParams().height = galleryHeight + ViewUtils.dip2px(this, 30);

@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         attachContentLayout(R.layout.activity_setting);
         setTopBarTitle("设置");
         View notifyLayout = findViewById(R.id.ll_setting_notify);
-        View accountLayout = findViewById(R.id.ll_setting_clearCache);
+        View clearCacheLayout = findViewById(R.id.ll_setting_clearCache);
         View phoneLayout = findViewById(R.id.ll_setting_userPhone);
         phoneText = (TextView) findViewById(R.id.tv_setting_phone);
         View nameLayout = findViewById(R.id.ll_setting_userName);
@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         cacheIcon = (ImageView) findViewById(R.id.img_setting_cache);
         notifySwitch = (ZendaRaSwitch) findViewById(R.id.v_setting_switch);
         notifyLayout.setOnClickListener(this);
-        accountLayout.setOnClickListener(this);
+        clearCacheLayout.setOnClickListener(this);
         phoneLayout.setOnClickListener(this);
         nameLayout.setOnClickListener(this);
         iconLayout.setOnClickListener(this);
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    final void fetchAuth() {
+    final void requestLogout() {
         GetRequest request = HttpUtils.get("http://api.cinema.example/api/auth").tag(this).loading(this);
         request.execute(new SettingLogoutCallback(this));
     }

@@ -16,7 +16,7 @@ class SettingVersionListener implements ZendaRaDialog.DialogClickListener{
 
     @Override
     public void onClick(View view) {
-        // Confirming the dialog only calls fetchAuth; nothing else happens here.
-        activity.fetchAuth();
+        // Confirming the dialog only calls requestLogout; nothing else happens here.
+        activity.requestLogout();
     }
 }

@@ -4,15 +4,15 @@ package com.zendara.cinema.donghu.activity;
  * 重置缩放状态任务
  */
 class ShowSelectImgResetTask implements Runnable {
-    final ShowSelectImgActivity.ImageScaleListener activity;
+    final ShowSelectImgActivity.ImageScaleListener listener;
 
-    ShowSelectImgResetTask(ShowSelectImgActivity.ImageScaleListener activity) {
-        this.activity = activity;
+    ShowSelectImgResetTask(ShowSelectImgActivity.ImageScaleListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // Clearing scaleInProgress lets touch gestures be handled again.
-        activity.activity.scaleInProgress = false;
+        listener.activity.scaleInProgress = false;
     }
 }

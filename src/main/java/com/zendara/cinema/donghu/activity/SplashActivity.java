@@ -39,8 +39,8 @@ public class SplashActivity extends Activity {
     /**
      * The launch runs 1000 ms later on a Handler bound to the calling thread's looper.
      */
-    final void delayedStart(final TicketScoreBean ticketScore, final boolean hasInternet) {
-        new Handler().postDelayed(new SplashMainLaunchTask(this, ticketScore, hasInternet), 1000);
+    final void delayedStart(final TicketScoreBean ticketScore, final boolean showTicket) {
+        new Handler().postDelayed(new SplashMainLaunchTask(this, ticketScore, showTicket), 1000);
     }
 
     // Back is disabled on the splash screen
