@@ -746,7 +746,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
      * 使背景变得模糊
      */
     class BlurTask extends AsyncTask<Bitmap, Integer, Bitmap> {
-        final FilmDetailActivity outer = FilmDetailActivity.this;
+        final FilmDetailActivity activity = FilmDetailActivity.this;
         @Override
         protected Bitmap doInBackground(Bitmap... params) {
             return blur(params);

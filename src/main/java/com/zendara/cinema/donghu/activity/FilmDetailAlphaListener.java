@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 
 class FilmDetailAlphaListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final FilmDetailActivity.BlurTask holder;
+    final FilmDetailActivity.BlurTask task;
 
-    FilmDetailAlphaListener(FilmDetailActivity.BlurTask holder) {
-        this.holder = holder;
+    FilmDetailAlphaListener(FilmDetailActivity.BlurTask task) {
+        this.task = task;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        holder.outer.blurBgImage.setAlpha((float) animation.getAnimatedValue());
+        task.activity.blurBgImage.setAlpha((float) animation.getAnimatedValue());
     }
 }

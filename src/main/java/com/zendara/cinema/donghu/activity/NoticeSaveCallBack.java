@@ -6,10 +6,10 @@ import com.zendara.cinema.donghu.utils.http.AbsCallBack;
 
 class NoticeSaveCallBack extends AbsCallBack<NoticePullBean> {
 
-    final NoticeCheckListener outer;
+    final NoticeCheckListener listener;
 
-    NoticeSaveCallBack(NoticeCheckListener outer) {
-        this.outer = outer;
+    NoticeSaveCallBack(NoticeCheckListener listener) {
+        this.listener = listener;
     }
 
     @Override

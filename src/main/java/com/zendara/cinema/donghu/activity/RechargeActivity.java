@@ -342,7 +342,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * 充值结果广播
      */
     class PayResultReceiver extends BroadcastReceiver {
-        final RechargeActivity outer = RechargeActivity.this;
+        final RechargeActivity activity = RechargeActivity.this;
 
         /**
          * Private, so only this activity creates the receiver.

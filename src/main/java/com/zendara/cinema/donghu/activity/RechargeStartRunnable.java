@@ -2,16 +2,16 @@ package com.zendara.cinema.donghu.activity;
 
 class RechargeStartRunnable implements Runnable {
 
-    final RechargeActivity.PayResultReceiver outer;
+    final RechargeActivity.PayResultReceiver receiver;
 
-    RechargeStartRunnable(RechargeActivity.PayResultReceiver outer) {
-        this.outer = outer;
+    RechargeStartRunnable(RechargeActivity.PayResultReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void run() {
         // The 10 s guard and the loading dialog start in PayResultReceiver.onReceive, so a repeated
         // try neither resets the guard nor stacks another dialog.
-        outer.outer.loadCard(true);
+        receiver.activity.loadCard(true);
     }
 }
