@@ -148,7 +148,7 @@ public class SelectImgActivity extends BaseActivity implements DirPopupWindow.On
         super.onActivityResult(requestCode, resultCode, data);
         // Coming back with request code 1, the selection set may have changed, so the count and
         // grid are refreshed.
-        if (requestCode == 1 && requestCode == 1) {
+        if (requestCode == 1) {
             showMenuText("选择(" + SelectImgAdapter.selectedPaths.size() + ")");
             imageAdapter.notifyDataSetChanged();
         }
