@@ -75,12 +75,12 @@ public class MessageCenterActivity extends BaseActivity {
     /**
      * 展示列表数据
      */
-    void showMessages(List<MessageBean> tempBuilds) {
+    void showMessages(List<MessageBean> newMessages) {
         //清除以前的数据
         messages.clear();
         // The adapter holds this same list, so it is refilled in place rather than replaced. The
         // adapter is created on the first call and only notified after that.
-        messages.addAll(tempBuilds);
+        messages.addAll(newMessages);
         if (adapter == null) {
             adapter = new MessageAdapter(this, messages, R.layout.activity_message_item);
             recyclerView.setAdapter(adapter);

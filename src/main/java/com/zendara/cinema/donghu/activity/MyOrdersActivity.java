@@ -56,12 +56,12 @@ public class MyOrdersActivity extends BaseActivity {
     /**
      * 展示列表数据
      */
-    void showOrders(List<OrderBean> tempBuilds) {
+    void showOrders(List<OrderBean> newOrders) {
         //清除以前的数据
         orders.clear();
         // The adapter holds this same list, so it is refilled in place rather than replaced. The
         // adapter is created on the first call and only notified after that.
-        orders.addAll(tempBuilds);
+        orders.addAll(newOrders);
         if (adapter == null) {
             adapter = new OrderAdapter(this, orders, R.layout.activity_orders_item);
             recyclerView.setAdapter(adapter);

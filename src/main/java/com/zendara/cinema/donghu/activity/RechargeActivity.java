@@ -112,9 +112,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         //控件高度
         cardParams.height = (int) (width * 0.58f);
         // Top margin is 60 dp when the card is not opened, 15 dp otherwise.
-        int topMargin1 = ViewUtils.dip2px(this, 60);
-        int topMargin2 = ViewUtils.dip2px(this, 15);
-        cardParams.topMargin = status == 0 ? topMargin1 : topMargin2;
+        int unopenedTopMargin = ViewUtils.dip2px(this, 60);
+        int openedTopMargin = ViewUtils.dip2px(this, 15);
+        cardParams.topMargin = status == 0 ? unopenedTopMargin : openedTopMargin;
         vipCard.setLayoutParams(cardParams);
         // Footer, tips image and logo all scale with the card width. With a 993 px card the footer
         // is 109 px, the tips image 456×218 px and the logo 327×69 px.

@@ -54,9 +54,9 @@ public class RecordsActivity extends BaseActivity {
      */
     private void showCachedRecords() {
         //判断本地是否有缓存
-        String msData = CacheUtils.get("RecordsCacheData", String.class);
-        if (msData != null) {
-            List<RecordsBean> tempRecords = JsonUtils.jsonArray2list(msData, RecordsBean.class);
+        String cacheData = CacheUtils.get("RecordsCacheData", String.class);
+        if (cacheData != null) {
+            List<RecordsBean> tempRecords = JsonUtils.jsonArray2list(cacheData, RecordsBean.class);
             if (tempRecords != null) {
                 showRecords(tempRecords);
             }
@@ -75,12 +75,12 @@ public class RecordsActivity extends BaseActivity {
     /**
      * 展示列表数据
      */
-    void showRecords(List<RecordsBean> tempBuilds) {
+    void showRecords(List<RecordsBean> newRecords) {
         //清除以前的数据
         records.clear();
         // The adapter holds this same list, so it is refilled in place rather than replaced. The
         // adapter is created on the first call and only notified after that.
-        records.addAll(tempBuilds);
+        records.addAll(newRecords);
         if (adapter == null) {
             adapter = new RecordAdapter(this, records, R.layout.activity_records_item);
             recyclerView.setAdapter(adapter);
