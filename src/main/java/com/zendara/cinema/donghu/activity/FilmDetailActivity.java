@@ -245,8 +245,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
         scanAllImageText.setOnClickListener(this);
 
         //演员列表的布局
-        LinearLayoutManager lm = null;
-        lm = new LinearLayoutManager(this);
+        LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(LinearLayoutManager.HORIZONTAL);
         actorsRecycler.setLayoutManager(lm);
         //剧照列表的布局
