@@ -54,14 +54,14 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 
     View includeView;                               //加载中视图布局
     View filmHeaderRootView;                        //电影头部信息布局
-    private View loadingProgressView;                      //加载动画View
+    private View loadingProgressView;               //加载动画View
     private ImageView loadingSpinner;               //加载动画ImageView
     private ImageView loadingStatusImage;           //加载动画旁边的图片
     ImageView loadingNormalBgImage;                 //背景普通图片
     ImageView loadingBlurBgImage;                   //背景模糊图片
     View activityCoverView;                         //加载中动画背景半透明
     private View loadingErrorView;                  //加载失败View
-    private TextView loadingTipText;                  //加载动画旁边的文字描述
+    private TextView loadingTipText;                //加载动画旁边的文字描述
     private TextView loadingFilmCountryText;        //电影拍摄国家电影片长
     private TextView loadingFilmDateText;           //电影上映日期
     private TextView loadingEnglishNameText;        //电影English_name
@@ -71,7 +71,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
     private TextView loadingScoreText;              //电影评分描述
     private RatingBar loadingRatingBar;             //电影评分
     //顶部信息栏
-    TextView filmTitleText;                      //标题
+    TextView filmTitleText;                   //标题
     View statusBarView;
     Animation loadingAnimation;
     private String coverUrl;                        //封面图
