@@ -16,7 +16,7 @@ class CodeSentCallback extends ResponseCallBack<String>{
     @Override
     public void success(String o) {
         // The response object is cast to String, so any other type throws ClassCastException.
-        onCodeSent((String) o);
+        onCodeSent(o);
     }
 
     public void onCodeSent(String phoneNumber) {

@@ -18,7 +18,7 @@ class LoginResponseCallback extends ResponseCallBack<AccountInfoBean>{
     @Override
     public void success(AccountInfoBean o) {
         // The response must be an AccountInfoBean or the cast throws.
-        onLoginSuccess((AccountInfoBean) o);
+        onLoginSuccess(o);
     }
 
     public void onLoginSuccess(AccountInfoBean accountInfoBean) {

@@ -16,7 +16,7 @@ class ScoreResponseCallBack extends ResponseCallBack<String> {
      */
     @Override
     public void success(String callBack) {
-        showSuccessAndDismiss((String) callBack);
+        showSuccessAndDismiss(callBack);
     }
 
     @Override

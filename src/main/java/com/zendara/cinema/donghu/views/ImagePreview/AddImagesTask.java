@@ -2,7 +2,6 @@ package com.zendara.cinema.donghu.views.ImagePreview;
 
 import android.widget.ImageView;
 
-import com.zendara.cinema.donghu.modle.FilmImageBean;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -27,7 +26,7 @@ class AddImagesTask implements Runnable {
             int w = host.gallery.getChildAt(x).getWidth();
             int h = host.gallery.getChildAt(x).getHeight();
             Glide.with(host.context)
-                .load(((FilmImageBean) host.images.get(x)).getImg_small_url())
+                .load(host.images.get(x).getImg_small_url())
                 .override(w, h)
                 .into((ImageView) host.gallery.getChildAt(x));
         }
