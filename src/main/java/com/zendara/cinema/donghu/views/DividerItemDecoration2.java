@@ -102,7 +102,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
                     .getOrientation();
-            if (orientation == 1) {
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0) {
                     // 如果是最后一列，则不需要绘制右边
                     return true;
@@ -134,7 +134,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
                     .getOrientation();
             // 纵向滚动
-            if (orientation == 1) {
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 childCount = (childCount - 1) - (childCount - 1) % spanCount;
                 // 如果是最后一行，则不需要绘制底部
                 if (pos >= childCount)

@@ -434,7 +434,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
             case 10002:
                 // Colour 0 is fully transparent, which uncovers the rendered video behind the
                 // surface background.
-                surfaceView.setBackgroundColor(0);
+                surfaceView.setBackgroundColor(Color.TRANSPARENT);
                 isReadyToRender = true;
                 // isBuffering is cleared before setPlaybackState(1); otherwise the buffering guard
                 // would drop state 1 and the loading spinner would keep turning.

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
 import com.zendara.cinema.donghu.AppRes;
+import com.zendara.cinema.donghu.R;
 
 /**
  * Circular progress ring. progress holds the swept angle in degrees: 0..360 maps to 0..100
@@ -67,12 +68,12 @@ public class ZendaRaProgressBar extends View {
     private void initAttributes(AttributeSet attributeSet, int defStyle) {
         final TypedArray styledAttributes = getContext().obtainStyledAttributes(attributeSet, AppRes.styleable.ZendaRaProgressBar,
                 defStyle, 0);
-        circleWidth = styledAttributes.getDimension(0,dpToPx(20));
-        animateDuration = styledAttributes.getInteger(1,1800);
-        trackColor = styledAttributes.getColor(2,Color.GRAY);
-        percentTextSize = styledAttributes.getDimension(3,spToPx(30));
-        restartUpdate = styledAttributes.getBoolean(4,false);
-        strokeOffset = styledAttributes.getDimension(5,0);
+        circleWidth = styledAttributes.getDimension(R.styleable.ZendaRaProgressBar_zrpb0CircleWidth,dpToPx(20));
+        animateDuration = styledAttributes.getInteger(R.styleable.ZendaRaProgressBar_zrpb1AnimDuration,1800);
+        trackColor = styledAttributes.getColor(R.styleable.ZendaRaProgressBar_zrpb2TrackColor,Color.GRAY);
+        percentTextSize = styledAttributes.getDimension(R.styleable.ZendaRaProgressBar_zrpb3PercentTextSize,spToPx(30));
+        restartUpdate = styledAttributes.getBoolean(R.styleable.ZendaRaProgressBar_zrpb4RestartUpdate,false);
+        strokeOffset = styledAttributes.getDimension(R.styleable.ZendaRaProgressBar_zrpb5StrokeOffset,0);
         // Negative offsets are clamped to 0, so the progress stroke (circleWidth - strokeOffset)
         // is never wider than the track.
         strokeOffset = strokeOffset < 0 ? 0 : strokeOffset;

@@ -78,8 +78,7 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
         recyclerView.setBackgroundColor(getResources().getColor(R.color.background_color));
         setVerticalScrollBarEnabled(false);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        // 1 is LinearLayoutManager.VERTICAL.
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
         refreshLayout.setColorSchemeResources(R.color.topBar_color);
@@ -173,7 +172,7 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
      *
      */
     public void addDivider(int startPadding,int endPadding){
-        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         divider.setDivider(ViewUtils.dip2px(getContext(), 0.8f), getResources().getColor(R.color.line_color),startPadding,endPadding);
         recyclerView.addItemDecoration(divider);
     }

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zendara.cinema.donghu.AppRes;
+import com.zendara.cinema.donghu.R;
 
 /**
  * 自定义开关按钮
@@ -45,10 +46,10 @@ public class ZendaRaSwitch extends View {
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppRes.styleable.ZendaRaSwitch, defStyle, 0);
-        float lineWidth = typedArray.getDimension(3, dpToPx(1));
-        fillColor = typedArray.getColor(0, Color.WHITE);
-        offColor = typedArray.getColor(1, Color.BLUE);
-        borderColor = typedArray.getColor(2, Color.GRAY);
+        float lineWidth = typedArray.getDimension(R.styleable.ZendaRaSwitch_zrsw3LineWidth, dpToPx(1));
+        fillColor = typedArray.getColor(R.styleable.ZendaRaSwitch_zrsw0FillColor, Color.WHITE);
+        offColor = typedArray.getColor(R.styleable.ZendaRaSwitch_zrsw1OffColor, Color.BLUE);
+        borderColor = typedArray.getColor(R.styleable.ZendaRaSwitch_zrsw2BorderColor, Color.GRAY);
         typedArray.recycle();
         // Half the stroke width insets the shapes so the border stroke stays inside the view.
         radius = lineWidth / 2;
