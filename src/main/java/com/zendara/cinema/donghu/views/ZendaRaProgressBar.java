@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-import com.zendara.cinema.donghu.AppRes;
 import com.zendara.cinema.donghu.R;
 
 /**
@@ -66,7 +65,7 @@ public class ZendaRaProgressBar extends View {
     }
 
     private void initAttributes(AttributeSet attributeSet, int defStyle) {
-        final TypedArray styledAttributes = getContext().obtainStyledAttributes(attributeSet, AppRes.styleable.ZendaRaProgressBar,
+        final TypedArray styledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ZendaRaProgressBar,
                 defStyle, 0);
         circleWidth = styledAttributes.getDimension(R.styleable.ZendaRaProgressBar_zrpb0CircleWidth,dpToPx(20));
         animateDuration = styledAttributes.getInteger(R.styleable.ZendaRaProgressBar_zrpb1AnimDuration,1800);

@@ -10,7 +10,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zendara.cinema.donghu.AppRes;
 import com.zendara.cinema.donghu.R;
 
 /**
@@ -45,7 +44,7 @@ public class ZendaRaSwitch extends View {
     }
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppRes.styleable.ZendaRaSwitch, defStyle, 0);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ZendaRaSwitch, defStyle, 0);
         float lineWidth = typedArray.getDimension(R.styleable.ZendaRaSwitch_zrsw3LineWidth, dpToPx(1));
         fillColor = typedArray.getColor(R.styleable.ZendaRaSwitch_zrsw0FillColor, Color.WHITE);
         offColor = typedArray.getColor(R.styleable.ZendaRaSwitch_zrsw1OffColor, Color.BLUE);
