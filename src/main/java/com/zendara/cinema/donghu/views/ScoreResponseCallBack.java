@@ -1,6 +1,7 @@
 package com.zendara.cinema.donghu.views;
 
 import com.zendara.cinema.donghu.utils.ToastSingleton;
+import com.zendara.cinema.donghu.utils.http.Error;
 import com.zendara.cinema.donghu.utils.http.ResponseCallBack;
 
 class ScoreResponseCallBack extends ResponseCallBack<String> {
@@ -20,7 +21,7 @@ class ScoreResponseCallBack extends ResponseCallBack<String> {
     }
 
     @Override
-    public void error(com.zendara.cinema.donghu.utils.http.Error error) {
+    public void error(Error error) {
 
     }
 
