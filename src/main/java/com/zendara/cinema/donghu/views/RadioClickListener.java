@@ -28,9 +28,8 @@ class RadioClickListener implements View.OnClickListener {
 
         // The clicked view's tag must be an Integer child index, or the cast throws.
         group.currentItem = (int) v.getTag();
-        ImageView imageView = tickImage;
         // The tick shown is the one bound at construction, not one looked up from v.
-        imageView.setVisibility(View.VISIBLE);
+        tickImage.setVisibility(View.VISIBLE);
 
         // The listener is told only after the tick has moved, and it receives the new index.
         if (group.itemClickListener != null) {

@@ -264,7 +264,6 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
 
     }
 
