@@ -14,9 +14,9 @@ class CodeSentCallback extends ResponseCallBack<String>{
     }
 
     @Override
-    public void success(String o) {
+    public void success(String response) {
         // The response object is cast to String, so any other type throws ClassCastException.
-        onCodeSent(o);
+        onCodeSent(response);
     }
 
     public void onCodeSent(String phoneNumber) {

@@ -16,9 +16,9 @@ class LoginResponseCallback extends ResponseCallBack<AccountInfoBean>{
     }
 
     @Override
-    public void success(AccountInfoBean o) {
+    public void success(AccountInfoBean accountInfoBean) {
         // The response must be an AccountInfoBean or the cast throws.
-        onLoginSuccess(o);
+        onLoginSuccess(accountInfoBean);
     }
 
     public void onLoginSuccess(AccountInfoBean accountInfoBean) {

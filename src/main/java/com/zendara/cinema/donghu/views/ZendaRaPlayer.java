@@ -367,7 +367,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -400,7 +400,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
     //***************************************************【错误回调】*******************************************************************
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int errorCode, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int errorCode, int extra) {
         Log.e("xxx", "-----error-----   what: "  + errorCode + "\nurl:  "+url);
         // The play mark shows the error icon after this and cannot be tapped.
         playMarkView.setClickable(false);
@@ -413,7 +413,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
     //***************************************************【 MediaPlayer中onInfo时回调】*******************************************************************
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         Log.d("xxx", "-----onInfo----    what:  "+what);
         switch (what) {
             //开始缓冲
@@ -448,7 +448,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
     //***************************************************【 MediaPlayer.PreparedListener 】*******************************************************************
 
     @Override
-    public void onPrepared(IMediaPlayer IPlayer) {
+    public void onPrepared(IMediaPlayer iMediaPlayer) {
         setVideoFillMode(videoFillMode);
         totalTimeView.setText(formatTime((int) mediaPlayer.getDuration()));
         uiHandler.post(progressUpdater); // add callback to update playback progress
@@ -462,8 +462,8 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
         // duration and position in ms, not the seekbar value.
         if(playerListener!=null&&!fromUser){
             int total=(int)mediaPlayer.getDuration();
-            int p=(int)mediaPlayer.getCurrentPosition();
-            playerListener.onProgressChanged2(total,p);
+            int position=(int)mediaPlayer.getCurrentPosition();
+            playerListener.onProgressChanged2(total,position);
         }
     }
 
