@@ -160,9 +160,9 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
         selectedPosition = -1;
         // Entries 0 and 1 are the thumbnail's position. Entries 2 and 3 are the size the exit
         // animation shrinks back to.
-        List<Float> tmp = gallery.getChildParams(position);
-        transSmallImage.startExit((int) (tmp.get(0) / 1.0F), (int) (tmp.get(1) / 1.0F), tmp.get(2),
-                tmp.get(3));
+        List<Float> childParams = gallery.getChildParams(position);
+        transSmallImage.startExit((int) (childParams.get(0) / 1.0F), (int) (childParams.get(1) / 1.0F), childParams.get(2),
+                childParams.get(3));
     }
 
     private int getScreenWidth() {
@@ -276,11 +276,11 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ZoomableImageView imgView = new ZoomableImageView(context);
-            List<Float> tmp = gallery.getChildParams(position);
+            List<Float> childParams = gallery.getChildParams(position);
             int width = getScreenWidth();
             // The height keeps the thumbnail's entry 3 to entry 2 ratio. A 1080px screen and a
             // 200x300 thumbnail give 1620px.
-            int height = (int) (getScreenWidth() * tmp.get(3) / tmp.get(2));
+            int height = (int) (getScreenWidth() * childParams.get(3) / childParams.get(2));
             gallery.getChildAt(position).setDrawingCacheEnabled(true);
             // The thumbnail's cached bitmap is wrapped as a drawable and passed into the load of
             // the big image URL.

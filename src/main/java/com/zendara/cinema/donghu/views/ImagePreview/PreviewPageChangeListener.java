@@ -19,9 +19,9 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int selectedPage) {
 		previewLayout.selectedPosition = selectedPage;
-		List<Float> tmp = previewLayout.gallery.getChildParams(selectedPage);
+		List<Float> childParams = previewLayout.gallery.getChildParams(selectedPage);
 		// Entry 3 of the child params is used as the thumbnail height.
-		int imgHeight = (int) (tmp.get(3) / 1.0F);
+		int imgHeight = (int) (childParams.get(3) / 1.0F);
 		previewLayout.gallery.getChildAt(selectedPage).setDrawingCacheEnabled(true);
 		// The shrink-back image is updated only when a snapshot exists. Otherwise it keeps the
 		// previous page's bitmap.

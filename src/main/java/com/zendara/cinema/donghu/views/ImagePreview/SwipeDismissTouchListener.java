@@ -30,12 +30,12 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
                 host.pageHeight = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int tempWidth = (int) event.getRawX();
-                int tempHeight = (int) event.getRawY();
+                int rawX = (int) event.getRawX();
+                int rawY = (int) event.getRawY();
                 // imageWidth and imageHeight hold the absolute drag distance from the down point
                 // on each axis.
-                host.imageWidth = Math.abs(tempWidth - host.pageWidth);
-                host.imageHeight = Math.abs(tempHeight - host.pageHeight);
+                host.imageWidth = Math.abs(rawX - host.pageWidth);
+                host.imageHeight = Math.abs(rawY - host.pageHeight);
                 break;
             case MotionEvent.ACTION_UP:
                 // A release with little movement counts as a tap and closes the preview
