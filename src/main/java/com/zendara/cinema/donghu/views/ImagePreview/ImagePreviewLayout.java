@@ -245,7 +245,7 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
         private Context context;
         private List<FilmImageBean> images;
         final ImagePreviewLayout layout = ImagePreviewLayout.this;
-        int imageWidth, imageHeight, pageWidth, pageHeight;
+        int distanceX, distanceY, downX, downY;
 
         public PreviewPagerAdapter(Context context, List<FilmImageBean> images) {
             this.context = context;

@@ -24,22 +24,21 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // On the adapter, pageWidth and pageHeight hold the raw touch-down point, not
-                // sizes.
-                host.pageWidth = (int) event.getRawX();
-                host.pageHeight = (int) event.getRawY();
+                // On the adapter, downX and downY hold the raw touch-down point.
+                host.downX = (int) event.getRawX();
+                host.downY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 int rawX = (int) event.getRawX();
                 int rawY = (int) event.getRawY();
-                // imageWidth and imageHeight hold the absolute drag distance from the down point
+                // distanceX and distanceY hold the absolute drag distance from the down point
                 // on each axis.
-                host.imageWidth = Math.abs(rawX - host.pageWidth);
-                host.imageHeight = Math.abs(rawY - host.pageHeight);
+                host.distanceX = Math.abs(rawX - host.downX);
+                host.distanceY = Math.abs(rawY - host.downY);
                 break;
             case MotionEvent.ACTION_UP:
                 // A release with little movement counts as a tap and closes the preview
-                if (host.imageWidth < 30 && host.imageHeight < 30) {
+                if (host.distanceX < 30 && host.distanceY < 30) {
                     host.layout.previewPager.setVisibility(View.GONE);
                     host.layout.bigCloseView.setVisibility(View.GONE);
                     host.layout.selectedPosition = -1;
@@ -51,8 +50,8 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
                 } else {
                     // Distances are reset only after a drag. After a tap they keep their values
                     // until the next move.
-                    host.imageWidth = 0;
-                    host.imageHeight = 0;
+                    host.distanceX = 0;
+                    host.distanceY = 0;
                 }
                 break;
             default:
