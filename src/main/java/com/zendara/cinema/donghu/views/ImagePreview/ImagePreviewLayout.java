@@ -42,9 +42,9 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
 
     boolean keepCenter = true;
     int selectedPosition = -1;
-    private int initialIndex;
-    private int currentIndex;
-    private int thumbSpacing;
+    private int columnGap;
+    private int rowGap;
+    private int moreHeight;
 
     public View statusBarView;
     Context context;
@@ -89,15 +89,15 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Both indices start at id and are set before loadImages, because arrangeChildren reads them.
-     * The 45dp thumbnail spacing is also set first for the same reason.
+     * Both gaps start at gap and are set before loadImages, because arrangeChildren reads them.
+     * The 45dp load-more height is also set first for the same reason.
      */
-    public void setupGallery(List<FilmImageBean> parentImgs, List<Integer> radioWitdh, List<Integer> radioHeight, int id) {
+    public void setupGallery(List<FilmImageBean> parentImgs, List<Integer> radioWitdh, List<Integer> radioHeight, int gap) {
 
-        this.initialIndex = id;
-        currentIndex = id;
+        this.columnGap = gap;
+        rowGap = gap;
         //加载图片
-        thumbSpacing = (int) gallery.dpToPx(45.0F);
+        moreHeight = (int) gallery.dpToPx(45.0F);
         loadImages(parentImgs, radioWitdh, radioHeight);
         transSmallImage.setExitEnd(new PreviewExitListener(this));
         gallery.setItemClickListener(new GalleryItemClickListener(this));
@@ -119,7 +119,7 @@ public class ImagePreviewLayout extends RelativeLayout implements View.OnClickLi
                 imgView.setBackgroundColor(getResources().getColor(R.color.line_color));
                 gallery.addView(imgView);
             }
-            gallery.arrangeChildren(radioWidth, radioHeight, initialIndex, currentIndex, thumbSpacing);
+            gallery.arrangeChildren(radioWidth, radioHeight, columnGap, rowGap, moreHeight);
             // This is the last thumbnail just added, assuming images counts the thumbnails already
             // in the gallery. With 3 loaded and 4 new, it is child 6. Posting to it defers loading
             // until after the new children are queued for layout.
