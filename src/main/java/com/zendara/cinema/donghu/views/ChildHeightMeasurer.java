@@ -10,12 +10,12 @@ class ChildHeightMeasurer implements Runnable {
 
     @Override
     public void run() {
-        // loadState holds the sum of the children's heights. canPull is true only while that sum
+        // childrenHeight holds the sum of the children's heights. canPull is true only while that sum
         // fits within this view's measured height.
-        this.recyclerView.loadState = 0;
+        this.recyclerView.childrenHeight = 0;
         for (int i = 0; i < this.recyclerView.getChildCount(); i++) {
-            this.recyclerView.loadState += this.recyclerView.getChildAt(i).getMeasuredHeight();
+            this.recyclerView.childrenHeight += this.recyclerView.getChildAt(i).getMeasuredHeight();
         }
-        this.recyclerView.canPull = this.recyclerView.loadState <= this.recyclerView.getMeasuredHeight();
+        this.recyclerView.canPull = this.recyclerView.childrenHeight <= this.recyclerView.getMeasuredHeight();
     }
 }

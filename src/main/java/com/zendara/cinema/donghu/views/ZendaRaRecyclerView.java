@@ -44,7 +44,7 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
     RefreshListener refreshListener;
     LoadMoreListener loadMoreListener;
     ScrollListener scrollListener;
-    int loadState;
+    int childrenHeight;
 
     // 数据变化时刷新空布局
     private RecyclerView.AdapterDataObserver adapterObserver = new AdapterDataObserver(this);
@@ -216,8 +216,8 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
         refreshLayout.setEnabled(enable);
     }
 
-    public void setColor(int favorite_border_color) {
-        recyclerView.setBackgroundColor(favorite_border_color);
+    public void setColor(int color) {
+        recyclerView.setBackgroundColor(color);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -284,7 +284,7 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
      * recyclerView 滑动监听
      */
     public interface ScrollListener{
-        void onScrolled(int dx);
+        void onScrolled(int dy);
     }
 
     /**
