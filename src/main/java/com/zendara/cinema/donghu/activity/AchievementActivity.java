@@ -53,7 +53,7 @@ public class AchievementActivity extends BaseActivity {
 
         recyclerView.setLoadingListener(new AchievementLoadMoreListener(this));
         recyclerView.setRefreshListener(new AchievementRefreshListener(this));
-        recyclerView.stopRefresh();
+        recyclerView.postRefresh();
         showCachedData();
     }
 

@@ -44,7 +44,7 @@ public class MessageCenterActivity extends BaseActivity {
         recyclerView.setRefreshListener(new MessageCenterRefreshListener(this));
         // initContent starts no request itself. Only cached data is shown until the user
         // refreshes.
-        recyclerView.stopRefresh();
+        recyclerView.postRefresh();
         showCachedMessages();
     }
 

@@ -41,7 +41,7 @@ public class MyOrdersActivity extends BaseActivity {
         recyclerView.setLoadingListener(new MyOrdersLoadMoreListener(this));
         recyclerView.setRefreshListener(new MyOrdersRefreshListener(this));
         // initContent starts no request itself. The list stays empty until the user refreshes.
-        recyclerView.stopRefresh();
+        recyclerView.postRefresh();
     }
 
     /**

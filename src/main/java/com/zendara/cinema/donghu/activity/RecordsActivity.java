@@ -44,7 +44,7 @@ public class RecordsActivity extends BaseActivity {
         recyclerView.setRefreshListener(new RecordsRefreshListener(this));
         // initContent starts no request itself. Only cached data is shown until the user
         // refreshes.
-        recyclerView.stopRefresh();
+        recyclerView.postRefresh();
         showCachedRecords();
     }
 

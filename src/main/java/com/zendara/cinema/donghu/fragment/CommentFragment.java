@@ -48,7 +48,7 @@ public class CommentFragment extends LazyLoadFragment implements View.OnClickLis
         recyclerView.setLoadingListener(new CommentLoadMoreListener(this));
         recyclerView.setRefreshListener(new CommentRefreshListener(this));
         // The posted refresh loads page 1 once setFilmId has set the film.
-        recyclerView.stopRefresh();
+        recyclerView.postRefresh();
     }
 
     public void setFilmId(int filmId) {

@@ -39,7 +39,7 @@ public class DailyUpdateFragment extends LazyLoadFragment {
         recyclerView.setColor(getResources().getColor(R.color.background_color));
         recyclerView.setLoadingListener(new DailyUpdateLoadMoreListener(this));
         recyclerView.setRefreshListener(new DailyUpdateRefreshListener(this));
-        recyclerView.stopRefresh();
+        recyclerView.postRefresh();
         // Cached data is shown before any network response.
         loadCache();
 

@@ -40,7 +40,7 @@ public class HotLineFragment extends LazyLoadFragment {
         recyclerView.addDivider(ViewUtils.dip2px(getActivity(), 78.0F), 0);
         recyclerView.setLoadingListener(new HotLineLoadMoreListener(this));
         recyclerView.setRefreshListener(new HotLineRefreshListener(this));
-        recyclerView.stopRefresh();
+        recyclerView.postRefresh();
         // Cached data is shown before any network response.
         loadCache();
 

@@ -68,7 +68,7 @@ public class VideoDetailFragment extends LazyLoadFragment implements View.OnClic
         // goes through the refresh listener.
         recyclerView.setLoadMoreEnable(false);
         recyclerView.setRefreshListener(new VideoDetailRefreshListener(this));
-        recyclerView.stopRefresh();
+        recyclerView.postRefresh();
     }
 
     /**

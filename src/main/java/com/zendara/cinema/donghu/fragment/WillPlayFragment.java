@@ -41,7 +41,7 @@ public class WillPlayFragment extends LazyLoadFragment {
         recyclerView.setLoadingListener(new WillPlayLoadMoreListener(this));
         recyclerView.setRefreshListener(new WillPlayRefreshListener(this));
 
-        recyclerView.stopRefresh();
+        recyclerView.postRefresh();
 
         // Cached JSON lets films show before any network reply.
         loadCache();

@@ -91,7 +91,7 @@ public class ZendaRaRecyclerView extends FrameLayout implements View.OnClickList
         post(new ChildHeightMeasurer(this));
     }
 
-    public void stopRefresh() {
+    public void postRefresh() {
         refreshLayout.post(new RefreshRunnable(this));
     }
 
