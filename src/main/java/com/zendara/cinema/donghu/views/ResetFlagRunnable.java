@@ -1,7 +1,7 @@
 package com.zendara.cinema.donghu.views;
 
 /**
- * 重置标记并重绘的Runnable, 用来执行 seatTable.resetFlag = false
+ * 重置标记并重绘的Runnable, 用来执行 seatTable.showOverview = false
  */
 class ResetFlagRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ class ResetFlagRunnable implements Runnable {
     @Override
     public void run() {
         // The flag is cleared before invalidate so that the next draw sees false.
-        seatTable.resetFlag = false;
+        seatTable.showOverview = false;
         seatTable.invalidate();
     }
 }

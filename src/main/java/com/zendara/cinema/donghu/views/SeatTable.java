@@ -45,7 +45,7 @@ public class SeatTable extends View {
     boolean scaling;
     boolean firstScale = true;
     /** 是否显示缩略图，手指抬起1秒后由 ResetFlagRunnable 清除 */
-    boolean resetFlag;
+    boolean showOverview;
     boolean selectionChanged;
     boolean needRefresh;
 
@@ -282,7 +282,7 @@ public class SeatTable extends View {
         gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                resetFlag = true;
+                showOverview = true;
                 removeCallbacks(resetFlagRunnable);
                 lastX = event.getX();
                 lastY = event.getY();
@@ -350,7 +350,7 @@ public class SeatTable extends View {
             }
         }
         drawScreen(canvas, transX + tableWidth() * scaleX / 2);
-        if (resetFlag) {
+        if (showOverview) {
             drawOverview(canvas);
         }
     }
