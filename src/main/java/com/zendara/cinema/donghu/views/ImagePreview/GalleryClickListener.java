@@ -11,10 +11,10 @@ class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (gallery.closeListener != null) {
-            // The closing flag is set only when a listener exists, and before the listener runs.
-            gallery.closing = true;
-            gallery.closeListener.onClose();
+        if (gallery.loadMoreListener != null) {
+            // The loadingMore flag is set only when a listener exists, and before the listener runs.
+            gallery.loadingMore = true;
+            gallery.loadMoreListener.onClose();
         }
     }
 }

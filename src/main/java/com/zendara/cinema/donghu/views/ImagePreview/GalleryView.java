@@ -36,9 +36,9 @@ public class GalleryView extends ViewGroup {
     private static long lastClickTime = -MIN_CLICK_DELAY;
 
     OnItemClickListener itemClickListener;
-    GalleryCloseListener closeListener;
+    GalleryCloseListener loadMoreListener;
     /** 正在加载更多，新的一批缩略图排好后清除 */
-    boolean closing;
+    boolean loadingMore;
 
     private final TextView moreView;
     private final List<Integer> widths = new ArrayList<>();
@@ -74,7 +74,7 @@ public class GalleryView extends ViewGroup {
     }
 
     public void setLoadMoreEnable(boolean enable) {
-        closing = false;
+        loadingMore = false;
         moreView.setVisibility(enable ? VISIBLE : GONE);
         requestLayout();
     }
@@ -84,7 +84,7 @@ public class GalleryView extends ViewGroup {
     }
 
     public void setLoadMoreClick(GalleryCloseListener listener) {
-        closeListener = listener;
+        loadMoreListener = listener;
     }
 
     /**
@@ -100,7 +100,7 @@ public class GalleryView extends ViewGroup {
         this.columnGap = columnGap;
         this.rowGap = rowGap;
         this.moreHeight = moreHeight;
-        closing = false;
+        loadingMore = false;
         for (int i = 0; i < getChildCount() - 1; i++) {
             getChildAt(i).setOnClickListener(new ItemClickListener(this, i));
         }
