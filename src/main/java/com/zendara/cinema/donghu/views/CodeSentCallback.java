@@ -19,7 +19,7 @@ class CodeSentCallback extends ResponseCallBack<String>{
         onCodeSent(response);
     }
 
-    public void onCodeSent(String phoneNumber) {
+    public void onCodeSent(String response) {
         this.dialog.stopLoadingAnimation();
         // Clearing sendEnabled switches PhoneNumberWatcher from grouping phone digits to passing
         // the text to showCodeDigits.

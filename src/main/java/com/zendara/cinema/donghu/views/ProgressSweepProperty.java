@@ -8,8 +8,8 @@ import android.util.Property;
 class ProgressSweepProperty extends Property {
     final ProgressView progressView;
 
-    ProgressSweepProperty(ProgressView progressView, Class<ProgressView> progressViewClass, String sweepangele) {
-        super(progressViewClass, sweepangele);
+    ProgressSweepProperty(ProgressView progressView, Class<ProgressView> progressViewClass, String name) {
+        super(progressViewClass, name);
         this.progressView = progressView;
     }
 

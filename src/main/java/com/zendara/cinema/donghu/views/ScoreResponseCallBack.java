@@ -16,8 +16,8 @@ class ScoreResponseCallBack extends ResponseCallBack<String> {
      * The response is cast to String, and any other type throws before the toast.
      */
     @Override
-    public void success(String callBack) {
-        showSuccessAndDismiss(callBack);
+    public void success(String response) {
+        showSuccessAndDismiss(response);
     }
 
     @Override
@@ -28,7 +28,7 @@ class ScoreResponseCallBack extends ResponseCallBack<String> {
     /**
      * Shows the toast, then closes the dialog.
      */
-    public void showSuccessAndDismiss(String callBack) {
+    public void showSuccessAndDismiss(String response) {
         ToastSingleton.getSingleton().showToast("提交成功");
         dialog.dismiss();
     }
