@@ -49,7 +49,7 @@ class VideoPlayerListener implements ZendaRaPlayer.PlaybackListener {
     }
 
     @Override
-    public void onProgressChanged2(int duration, int currentPosition) {
+    public void onPlaybackProgress(int duration, int currentPosition) {
         // The prompt is managed only while a next film exists and it has not been closed.
         if (activity.detailFragment.hasRelatedVideos() && activity.nextFilmPromptOn){
             // Shown only from 9 to 3 seconds before the end, e.g. duration 120000 ms at 113000

@@ -53,7 +53,7 @@ public class ImageDownloadUtil {
 			mDialog = new Dialog(mContext, R.style.CommonDialogStyle);
 			mProgressBar = (ZendaRaProgressBar) LayoutInflater.from(mContext).inflate(
 					R.layout.download_progress_bar, null);
-			mProgressBar.setMinMaxValue2(0, 100);
+			mProgressBar.setMinMaxValue(0, 100);
 			mProgressBar.setHeaderInfo("");
 			mProgressBar.setBottomInfo("");
 			mProgressBar.setShaderColor(new int[] {

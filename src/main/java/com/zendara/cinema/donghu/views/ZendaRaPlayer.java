@@ -289,7 +289,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
 
         void onPlayCompleted();
 
-        void onProgressChanged2(int total, int process);
+        void onPlaybackProgress(int total, int position);
 
         void onShareClicked(View view);
 
@@ -463,7 +463,7 @@ public class ZendaRaPlayer extends FrameLayout implements SurfaceHolder.Callback
         if(playerListener!=null&&!fromUser){
             int total=(int)mediaPlayer.getDuration();
             int position=(int)mediaPlayer.getCurrentPosition();
-            playerListener.onProgressChanged2(total,position);
+            playerListener.onPlaybackProgress(total,position);
         }
     }
 

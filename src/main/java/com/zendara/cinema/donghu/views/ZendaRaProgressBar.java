@@ -248,7 +248,7 @@ public class ZendaRaProgressBar extends View {
         this.restartUpdate = restartUpdate;
     }
 
-    public void setMinMaxValue2(float minValue, float maxValue){
+    public void setMinMaxValue(float minValue, float maxValue){
         this.maxValue = maxValue;
         // A min above max is replaced by max.
         this.minValue = maxValue >= minValue ? minValue : maxValue;

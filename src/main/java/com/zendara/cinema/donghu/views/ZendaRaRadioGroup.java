@@ -43,22 +43,22 @@ public class ZendaRaRadioGroup extends LinearLayout {
     }
 
     /**
-     * Rebuilds every row. strings gives the titles. A non-null strings2 switches to the item_pay
+     * Rebuilds every row. strings gives the titles. A non-null subtitles switches to the item_pay
      * layout and supplies each row's subtitle, so it needs at least strings.size() entries.
      */
-    public void setData(List<String> strings,List<String> strings2){
+    public void setData(List<String> strings,List<String> subtitles){
         this.removeAllViews();
         for (int i = 0; i < strings.size(); i++) {
             View itemView;
             ImageView img_recharge_icon;
-            if(strings2 == null){
+            if(subtitles == null){
                 itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_recharge, null);
                 img_recharge_icon = (ImageView) itemView.findViewById(R.id.img_recharge_icon);
             }else {
                 itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_pay, null);
                 TextView tv_recharge_itemInfo = (TextView) itemView.findViewById(R.id.tv_recharge_itemInfo);
                 img_recharge_icon = (ImageView) itemView.findViewById(R.id.img_pay_icon);
-                tv_recharge_itemInfo.setText(strings2.get(i));
+                tv_recharge_itemInfo.setText(subtitles.get(i));
             }
 
             // The icon is picked by keywords in the title. With no match, the icon keeps the
