@@ -13,22 +13,22 @@ import com.zendara.cinema.donghu.adapter.ShowtimeAdapter;
 class PlistItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
     final SessionPopupWindow popup;
-    final ShowDateAdapter plistAdapter;
-    final ShowtimeAdapter showsAdapter;
+    final ShowDateAdapter dateAdapter;
+    final ShowtimeAdapter showtimeAdapter;
 
-    PlistItemClickListener(SessionPopupWindow popup, ShowDateAdapter plistAdapter, ShowtimeAdapter showsAdapter) {
+    PlistItemClickListener(SessionPopupWindow popup, ShowDateAdapter dateAdapter, ShowtimeAdapter showtimeAdapter) {
         this.popup = popup;
-        this.plistAdapter = plistAdapter;
-        this.showsAdapter = showsAdapter;
+        this.dateAdapter = dateAdapter;
+        this.showtimeAdapter = showtimeAdapter;
     }
 
     @Override
     public void onItemClick(View view, int position) {
         this.popup.selectedDay = position;
-        this.plistAdapter.setSelectedPosition(position);
+        this.dateAdapter.setSelectedPosition(position);
         this.popup.plistItems.clear();
         // position indexes shows directly, so it must be a valid index or get() throws.
         this.popup.plistItems.addAll(this.popup.shows.get(position).getPlist());
-        this.showsAdapter.notifyDataSetChanged();
+        this.showtimeAdapter.notifyDataSetChanged();
     }
 }
