@@ -19,7 +19,7 @@ public class ZendaRaSwitch extends View {
     private int fillColor;
     private int borderColor;
     private int offColor;
-    private float radius;
+    private float halfLineWidth;
 
     private Path thumbPath = new Path();
     private Path trackPath = new Path();
@@ -51,7 +51,7 @@ public class ZendaRaSwitch extends View {
         borderColor = typedArray.getColor(R.styleable.ZendaRaSwitch_zrsw2BorderColor, Color.GRAY);
         typedArray.recycle();
         // Half the stroke width insets the shapes so the border stroke stays inside the view.
-        radius = lineWidth / 2;
+        halfLineWidth = lineWidth / 2;
         paint.setAntiAlias(true);
         paint.setStrokeWidth(lineWidth);
     }
@@ -75,16 +75,16 @@ public class ZendaRaSwitch extends View {
         paint.setColor(fillColor);
         paint.setStyle(Paint.Style.FILL);
 
-        // Example: a 200x100 view with a 2px line gives radius 1 and arcRadius 49.
-        float arcRadius = Math.min(getWidth(), getHeight()) / 2 - radius;
+        // Example: a 200x100 view with a 2px line gives halfLineWidth 1 and arcRadius 49.
+        float arcRadius = Math.min(getWidth(), getHeight()) / 2 - halfLineWidth;
 
-        bounds.set(radius, getHeight() / 2 - arcRadius, 2 * arcRadius + radius, getHeight() / 2 + arcRadius);
+        bounds.set(halfLineWidth, getHeight() / 2 - arcRadius, 2 * arcRadius + halfLineWidth, getHeight() / 2 + arcRadius);
         // A left half-circle plus a right half-circle, joined by close(), form the pill-shaped
         // track. It is filled and then stroked with the same path.
         trackPath.reset();
         trackPath.arcTo(bounds, 90, 180);
 
-        bounds.set(getWidth() - 2 * arcRadius - radius, getHeight() / 2 - arcRadius, getWidth() - radius, getHeight() / 2 + arcRadius);
+        bounds.set(getWidth() - 2 * arcRadius - halfLineWidth, getHeight() / 2 - arcRadius, getWidth() - halfLineWidth, getHeight() / 2 + arcRadius);
         trackPath.arcTo(bounds, 270, 180);
 
         trackPath.close();
