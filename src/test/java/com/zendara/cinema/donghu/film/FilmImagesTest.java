@@ -38,7 +38,7 @@ import stubserver.BackendServer;
 public class FilmImagesTest extends AppTestBase {
 
     @Test
-    public void stillsGridPagesAndOpensThePager() {
+    public void stillsGridPagesAndOpensThePager() throws Exception {
         FilmDetailActivity detail = FilmDetailTest.openDetail(1);
         FilmDetailTest.header(detail).findViewById(R.id.tv_filmDetail_scanAllImage).performClick();
         AllImageviewActivity a = launch(AllImageviewActivity.class, nextStartedActivity());
@@ -51,7 +51,9 @@ public class FilmImagesTest extends AppTestBase {
         View retry = a.findViewById(R.id.ll_baseLoading);
         waitUntil(retry::isShown);
         retry.performClick();
+        waitForAnswers();
         waitUntil(() -> !retry.isShown());
+        idle(10);
         grid.scrollBy(0, -2000);
         grid.scrollBy(0, 2000);
         // scrolled to the end: page 2
