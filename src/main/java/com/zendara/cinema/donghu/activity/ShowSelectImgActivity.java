@@ -443,7 +443,7 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -453,7 +453,7 @@ public class ShowSelectImgActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
     }
 
