@@ -42,8 +42,7 @@ public class MessageCenterActivity extends BaseActivity {
         //设置加载更多的回调
         recyclerView.setLoadingListener(new MessageCenterLoadMoreListener(this));
         recyclerView.setRefreshListener(new MessageCenterRefreshListener(this));
-        // initContent starts no request itself. Only cached data is shown until the user
-        // refreshes.
+        // The posted refresh loads the first page; cached data is shown until it arrives.
         recyclerView.postRefresh();
         showCachedMessages();
     }

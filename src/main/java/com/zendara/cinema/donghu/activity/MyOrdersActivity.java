@@ -40,7 +40,7 @@ public class MyOrdersActivity extends BaseActivity {
         //设置加载更多的回调
         recyclerView.setLoadingListener(new MyOrdersLoadMoreListener(this));
         recyclerView.setRefreshListener(new MyOrdersRefreshListener(this));
-        // initContent starts no request itself. The list stays empty until the user refreshes.
+        // The posted refresh loads the first page; the list stays empty until it arrives.
         recyclerView.postRefresh();
     }
 

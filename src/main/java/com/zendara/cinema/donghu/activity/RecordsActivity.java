@@ -42,8 +42,7 @@ public class RecordsActivity extends BaseActivity {
         //设置加载更多的回调
         recyclerView.setLoadingListener(new RecordsLoadMoreListener(this));
         recyclerView.setRefreshListener(new RecordsRefreshListener(this));
-        // initContent starts no request itself. Only cached data is shown until the user
-        // refreshes.
+        // The posted refresh loads the first page; cached data is shown until it arrives.
         recyclerView.postRefresh();
         showCachedRecords();
     }
